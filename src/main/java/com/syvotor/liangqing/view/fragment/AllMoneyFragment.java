@@ -1,0 +1,114 @@
+package com.syvotor.liangqing.view.fragment;
+
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syvotor.liangqing.R;
+import com.syvotor.liangqing.model.Money;
+import com.syvotor.liangqing.model.MoneyDetail;
+import com.syvotor.liangqing.network.HttpCallBack;
+import com.syvotor.liangqing.network.OKWrapper;
+import com.syvotor.liangqing.network.ResponseResult;
+import com.syvotor.liangqing.utils.AppUtils;
+import com.syvotor.liangqing.utils.HttpParamsUtils;
+import com.syvotor.liangqing.view.adapter.LoadMoreAdapter;
+import com.syvotor.liangqing.view.adapter.MoneyItemAdapter;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Paged list of wallet detail records requested with type 0.
+ */
+public class AllMoneyFragment extends BaseFragment {
+
+    RecyclerView fg_recyclerview;
+    MoneyItemAdapter adapter;
+    SwipeRefreshLayout swipeLayout;
+    @Override
+    public int setLayoutId() {
+        return R.layout.fragment_all_money;
+    }
+
+    @Override
+    public void initTitle(LayoutInflater inflater) {
+        fg_recyclerview = (RecyclerView)findViewById(R.id.fg_recyclerview);
+        swipeLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
+        swipeLayout.setColorSchemeResources(R.color.colorAccent, android.R.color.holo_green_light,
+                android.R.color.holo_orange_light);
+        // A refresh made while a request is pending is dropped. The pending request's callback
+        // then stops the spinner.
+        swipeLayout.setOnRefreshListener(() -> {
+            loadPage(true);
+        });
+    }
+
+    @Override
+    public void initOthers() {
+        adapter = new MoneyItemAdapter(getContext());
+        adapter.setLoadMoreListener(new LoadMoreAdapter.LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadPage(false);
+            }
+        });
+        adapter.bindRecyclerView(fg_recyclerview,1);
+        loadPage(true);
+    }
+    private int page;
+    private boolean isLoad;
+    /**
+     * Only one request runs at a time. page counts from 1. It is advanced before the request and
+     * not restored on error, so a retry after a failed load-more asks for the following page.
+     */
+    private void loadPage(boolean isRefresh){
+        if(isLoad){
+            return ;
+        }
+        isLoad = true;
+        if(isRefresh){
+            page = 1;
+        }else{
+            page++;
+        }
+
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("type", 0);
+        map.put("page",page);
+        OKWrapper.http(OKWrapper.api().UserWalletDetail(HttpParamsUtils.addCommonParams(map)), new HttpCallBack<Money>() {
+            @Override
+            public void onError() {
+                isLoad = false;
+                if(swipeLayout.isRefreshing()) {
+                    swipeLayout.setRefreshing(false);
+                }
+                AppUtils.showToast("网络错误");
+            }
+
+            @Override
+            public void onSuccess(ResponseResult<Money> data) {
+                isLoad = false;
+                if(swipeLayout.isRefreshing()) {
+                    swipeLayout.setRefreshing(false);
+                }
+                if(data != null && data.data != null && data.data.data != null){
+
+                    List<MoneyDetail> items = new ArrayList<>();
+                    items.addAll(data.data.data);
+                    // Page 1 replaces the rows and later pages append to them. A null response, or
+                    // null data, changes nothing.
+                    if(page == 1){
+                        adapter.setData(items);
+                    }else{
+                        adapter.addData(items);
+                    }
+                }
+
+            }
+        });
+
+    }
+}
