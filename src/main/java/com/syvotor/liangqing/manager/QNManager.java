@@ -6,6 +6,7 @@ import com.syvotor.liangqing.network.OKWrapper;
 import com.syvotor.liangqing.network.ResponseResult;
 import com.syvotor.liangqing.utils.AppUtils;
 import com.syvotor.liangqing.utils.HttpParamsUtils;
+import com.syvotor.liangqing.utils.QiniuUploadManager;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -14,7 +15,7 @@ import java.util.LinkedHashMap;
 
 public class QNManager {
 
-    private static UploadManager uploadManager = new UploadManager();
+    private static UploadManager uploadManager = new UploadManager(QiniuUploadManager.configuration());
 
     /**
      * Expiry instant of the cached token, compared with System.currentTimeMillis().

@@ -1,0 +1,6 @@
+package com.syvotor.liangqing.model;
+
+public class IncomeBean {
+    public int code;
+    public String name;
+}

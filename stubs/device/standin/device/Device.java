@@ -1,0 +1,291 @@
+/*
+ * Stand-in for the device and the Android host (the host's part and no more): starts the stand-in
+ * server, points the app at it, launches the manifest's launcher activity under Robolectric, follows
+ * the activities that the app starts and finishes, performs taps, typing, back presses and activity
+ * results by view id name, and prints each screen: the activity, its visible texts, dialogs and toasts.
+ *
+ * Start command (README): Main standin.device.Device [step ...], run through RoboMain. Steps:
+ *   click:ID  type:ID=TEXT  back  wait:MS  result:OK|CANCELED[:EXTRA=VALUE]  wx:login:CODE|wx:pay:ERRCODE
+ * In TEXT, {code:TEL} stands for the SMS code that the stand-in server sent to TEL.
+ */
+package standin.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+public final class Device {
+    public final StandInServer server;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int toastsSeen;
+
+    private Device(StandInServer server) {
+        this.server = server;
+    }
+
+    /** Starts a stand-in server and the app's launcher activity. */
+    public static Device start() throws Exception {
+        return start(StandInServer.start());
+    }
+
+    public static Device start(StandInServer server) {
+        Device d = new Device(server);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        d.open(launch);
+        d.idle(300);
+        return d;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Creates and shows the activity that an intent names, over the current one. */
+    public Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) stack.peek().pause().stop();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.push(c);
+            c.setup();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for about ms milliseconds of real and virtual time, following activities. */
+    public void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Idles until the condition holds, or fails after the timeout. */
+    public void idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out on " + screen());
+            step();
+        }
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null) {
+                List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
+                if (r.isEmpty()) {
+                    System.out.println("(intent for another app: " + next + ")");
+                    continue;
+                }
+                next.setClassName(app, r.get(0).activityInfo.name);
+            }
+            open(next);
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            Activity child = done.get();
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                Activity parent = stack.peek().get();
+                org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(parent).peekNextStartedActivityForResult();
+                if (req != null && req.intent.getComponent() != null
+                        && req.intent.getComponent().getClassName().equals(child.getClass().getName())) {
+                    shadowOf(parent).getNextStartedActivityForResult();
+                    shadowOf(parent).receiveResult(req.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                }
+                stack.peek().restart().start().resume();
+            }
+        }
+    }
+
+    public View view(String idName) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (v == null) v = a.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+        return v;
+    }
+
+    public Device click(String idName) {
+        View v = view(idName);
+        if (!v.performClick()) v.callOnClick();
+        idle(500);
+        return this;
+    }
+
+    public Device type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        idle(100);
+        return this;
+    }
+
+    public Device back() {
+        current().onBackPressed();
+        idle(500);
+        return this;
+    }
+
+    /** Finishes the current activity with a result, as a picker or camera would. */
+    public Device result(int code, Intent data) {
+        current().setResult(code, data);
+        current().finish();
+        idle(500);
+        return this;
+    }
+
+    /** Text of the latest toast, or null. */
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen as a person sees it: the activity, visible texts, a showing dialog and new toasts. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = current();
+        sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
+        if (a != null) texts(a.getWindow().getDecorView(), sb, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append("  [dialog]\n");
+            texts(dialog.getWindow().getDecorView(), sb, "    ");
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        if (toastsSeen < toasts.size()) sb.append("  [toast] ").append(lastToast()).append('\n');
+        toastsSeen = toasts.size();
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String id = v.getId() > 0 && v.getResources() != null ? name(v) : "";
+            CharSequence s = t.getText();
+            if (s.length() == 0 && t.getHint() != null) s = "(" + t.getHint() + ")";
+            if (s.length() > 0) sb.append(indent).append(id).append(s.toString().replace('\n', ' ')).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb, indent);
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return "#" + v.getResources().getResourceEntryName(v.getId()) + " ";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        Device d = start();
+        System.out.print(d.screen());
+        List<String> steps = new ArrayList<>();
+        for (String s : args) steps.add(s);
+        for (String s : steps) {
+            System.out.println("> " + s);
+            d.run(s);
+            System.out.print(d.screen());
+        }
+        d.server.stop();
+    }
+
+    private void run(String s) {
+        if (s.equals("back")) {
+            back();
+        } else if (s.startsWith("click:")) {
+            click(s.substring(6));
+        } else if (s.startsWith("type:")) {
+            int eq = s.indexOf('=');
+            type(s.substring(5, eq), expand(s.substring(eq + 1)));
+        } else if (s.startsWith("wait:")) {
+            idle(Long.parseLong(s.substring(5)));
+        } else if (s.startsWith("result:")) {
+            String[] p = s.substring(7).split(":", 2);
+            Intent data = new Intent();
+            if (p.length > 1) {
+                String[] kv = p[1].split("=", 2);
+                data.putExtra(kv[0], kv[1]);
+            }
+            result(p[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        } else if (s.startsWith("wx:")) {
+            String[] p = s.split(":");
+            wechatReply(p[1], p[2]);
+        } else {
+            throw new IllegalArgumentException("unknown step " + s);
+        }
+    }
+
+    private String expand(String text) {
+        int i = text.indexOf("{code:");
+        if (i < 0) return text;
+        int j = text.indexOf('}', i);
+        return text.substring(0, i) + server.api.lastCode(text.substring(i + 6, j)) + text.substring(j + 1);
+    }
+
+    /** Delivers WeChat's reply to the app's wxapi activity, as the WeChat app would. */
+    public Device wechatReply(String kind, String value) {
+        android.os.Bundle b = new android.os.Bundle();
+        String cls;
+        if (kind.equals("login")) {
+            com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+            resp.errCode = 0;
+            resp.code = value;
+            resp.toBundle(b);
+            cls = ".wxapi.WXEntryActivity";
+        } else {
+            com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+            resp.errCode = Integer.parseInt(value);
+            resp.toBundle(b);
+            cls = ".wxapi.WXPayEntryActivity";
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i = new Intent().setClassName(app, app.getPackageName() + cls).putExtras(b);
+        int sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        i.putExtra("_mmessage_sdkVersion", sdk);
+        i.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        i.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, sdk, "com.tencent.mm"));
+        open(i);
+        idle(500);
+        return this;
+    }
+}

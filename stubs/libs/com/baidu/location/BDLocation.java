@@ -1,0 +1,59 @@
+// Stand-in for Baidu location's BDLocation: one location fix with its address.
+package com.baidu.location;
+
+public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+
+    private final int locType;
+    private final double latitude;
+    private final double longitude;
+    private final String province;
+    private final String city;
+    private final String district;
+    private final String addrStr;
+    private final String locationDescribe;
+
+    BDLocation(int locType, double latitude, double longitude, String province, String city, String district, String addrStr, String locationDescribe) {
+        this.locType = locType;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.province = province;
+        this.city = city;
+        this.district = district;
+        this.addrStr = addrStr;
+        this.locationDescribe = locationDescribe;
+    }
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public String getLocationDescribe() {
+        return locationDescribe;
+    }
+}

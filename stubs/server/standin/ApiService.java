@@ -1,0 +1,7 @@
+/* Stand-in server: placeholder, filled in by its own part. */
+package standin;
+
+public final class ApiService {
+    public ApiService(StandInServer server) {
+    }
+}
