@@ -119,6 +119,7 @@ public final class ImService {
             }
             case "send": {
                 String group = p.get("group");
+                if (p.get("text") == null && p.get("data") == null) throw new ImError(6017, "消息为空");
                 if (group != null && !members(group).contains(me)) throw new ImError(10007, "不是群成员");
                 if (group == null && set(blacks, p.get("to")).contains(me)) throw new ImError(20007, "对方已将你拉黑");
                 return append(me, p.get("to"), group, p.get("text"), p.get("data"));

@@ -65,7 +65,6 @@ public final class RoomService {
         String path = ex.getRequestURI().getPath();
         String cmd = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> p = StandInServer.params(ex);
-        System.out.println("DBG room " + cmd + " " + p + " t=" + System.currentTimeMillis());
         Map<String, Object> reply;
         synchronized (this) {
             dropSilentPushers();

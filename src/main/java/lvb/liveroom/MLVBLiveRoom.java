@@ -174,12 +174,10 @@ public class MLVBLiveRoom {
     }
 
     public void createRoom(final String roomID, final String roomInfo, final IMLVBLiveRoomListener.CreateRoomCallback callback) {
-        System.out.println("DBG createRoom " + roomID + " " + selfUserID);
         leaveCurrentRoom();
         http.getPushUrl(roomID, selfUserID, new HttpRequests.OnResponseCallback<HttpResponse.PushUrl>() {
             @Override
             public void onResponse(final int code, final String message, final HttpResponse.PushUrl data) {
-                System.out.println("DBG pushurl " + code + message);
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -190,7 +188,6 @@ public class MLVBLiveRoom {
                         startPush(data.pushURL, new Result() {
                             @Override
                             public void onResult(int pushCode, String pushMessage) {
-                                System.out.println("DBG push " + pushCode + pushMessage);
                                 if (pushCode != 0) {
                                     callback.onError(pushCode, pushMessage);
                                     return;
@@ -205,11 +202,9 @@ public class MLVBLiveRoom {
     }
 
     private void registerRoom(final String roomID, final String roomInfo, final IMLVBLiveRoomListener.CreateRoomCallback callback) {
-        System.out.println("DBG registerRoom");
         http.createRoom(roomID, roomInfo, selfUserID, selfUserName, selfUserAvatar, new HttpRequests.OnResponseCallback<HttpResponse.CreateRoom>() {
             @Override
             public void onResponse(final int code, final String message, HttpResponse.CreateRoom data) {
-                System.out.println("DBG create_room " + code + message);
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -231,7 +226,6 @@ public class MLVBLiveRoom {
 
                             @Override
                             public void onError(int imCode, String desc) {
-                                System.out.println("DBG group " + imCode + desc);
                                 http.destroyRoom(roomID, selfUserID, null);
                                 stopPush();
                                 callback.onError(imCode, desc);

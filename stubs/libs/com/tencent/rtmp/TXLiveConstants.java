@@ -7,10 +7,8 @@ public class TXLiveConstants {
     public static final int PUSH_EVT_CONNECT_SUCC = 1001;
     public static final int PUSH_EVT_PUSH_BEGIN = 1002;
     public static final int PUSH_EVT_OPEN_CAMERA_SUCC = 1003;
-    public static final int PUSH_ERR_NET_DISCONNECT = -1307;
 
     public static final int PLAY_EVT_CONNECT_SUCC = 2001;
     public static final int PLAY_EVT_PLAY_BEGIN = 2004;
     public static final int PLAY_EVT_PLAY_END = 2006;
-    public static final int PLAY_ERR_NET_DISCONNECT = -2301;
 }

@@ -22,15 +22,14 @@ public class TXLivePusher {
     private boolean mute;
     private boolean mirror;
 
+    private final Context context;
+
     public TXLivePusher(Context context) {
+        this.context = context;
     }
 
     public void setConfig(TXLivePushConfig config) {
         this.config = config;
-    }
-
-    public TXLivePushConfig getConfig() {
-        return config;
     }
 
     public void setPushListener(ITXLivePushListener listener) {
@@ -50,6 +49,9 @@ public class TXLivePusher {
     public int startPusher(String url) {
         if (url == null || !url.startsWith("rtmp://")) {
             return -1;
+        }
+        if (TXLiveBase.getInstance().licenceRefused(context)) {
+            return -5;
         }
         pushUrl = url;
         paused = false;

@@ -74,6 +74,7 @@ public class XinCloudPusherComponent extends WXComponent<TXCloudVideoView> imple
         mLivePusher.setBeautyFilter(style, beautyLevel, whiteningLevel, ruddyLevel);
 
         mLivePusher.setConfig(mLivePushConfig);
+        mLivePusher.setPushListener(this);
 
         //设置为合适的美颜和美白参数
         mLivePusher.setBeautyFilter(0, 5, 5, 5);

@@ -46,8 +46,8 @@ public class V2TIMManager {
     private volatile int status = V2TIM_STATUS_LOGOUT;
     private volatile String loginUser;
     private volatile String session;
-    final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
-    final List<V2TIMSimpleMsgListener> simpleListeners = new CopyOnWriteArrayList<>();
+    private final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
+    private final List<V2TIMSimpleMsgListener> simpleListeners = new CopyOnWriteArrayList<>();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;

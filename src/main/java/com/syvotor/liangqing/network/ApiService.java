@@ -274,6 +274,10 @@ public interface ApiService {
     Observable<ResponseResult<Object>> UserBind(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
+    @POST("api/WxLogin")
+    Observable<ResponseResult<UserInfo>> WxLogin(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
     @POST("api/UserBindWx")
     Observable<ResponseResult<Object>> UserBindWx(@FieldMap Map<String, Object> params);
 

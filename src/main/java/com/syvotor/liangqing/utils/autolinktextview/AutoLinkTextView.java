@@ -37,6 +37,7 @@ public class AutoLinkTextView extends AppCompatTextView {
             modes = new ArrayList<>();
         }
         modes.addAll(Arrays.asList(autoLinkModes));
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public void setAutoLinkOnClickListener(AutoLinkOnClickListener listener) {
@@ -45,7 +46,7 @@ public class AutoLinkTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (modes == null || modes.isEmpty() || text == null) {
+        if (modes == null || modes.isEmpty() || text == null || isLinked(text)) {
             super.setText(text, type);
             return;
         }
@@ -70,7 +71,10 @@ public class AutoLinkTextView extends AppCompatTextView {
                 }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        setMovementMethod(LinkMovementMethod.getInstance());
         super.setText(spannable, BufferType.SPANNABLE);
+    }
+
+    private static boolean isLinked(CharSequence text) {
+        return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class).length > 0;
     }
 }
