@@ -54,6 +54,8 @@ import standin.ApiData.Topic;
 import standin.ApiData.User;
 
 public final class ApiService {
+    /** Banners by the list they show on: type "2" the matchmaking rooms, "3" the advice rooms. */
+    private static final String[][] BANNERS = {{"2", "新人相亲指南"}, {"3", "专属红娘服务"}};
     static final int PAGE = 10, MIC_PRICE = 20, SIGNUP_ROSES = 100, ROSES_PER_YUAN = 10, MAX_PHOTOS = 5;
 
     private final StandInServer server;
@@ -86,6 +88,13 @@ public final class ApiService {
         this.server = server;
         seed();
         server.http.createContext("/api/", this::handle);
+    }
+
+    /** The pay orders of the user with this phone, each as "payment sense status". */
+    public synchronized List<String> orders(String tel) {
+        User u = byTel(tel);
+        return orders.stream().filter(o -> u != null && o.uid.equals(u.id))
+                .map(o -> o.payment + " " + o.sense + " " + o.status).collect(Collectors.toList());
     }
 
     /** The last SMS code sent to a phone (null if none). */
@@ -121,8 +130,15 @@ public final class ApiService {
                 return ok("验证成功", m());
             case "Version":
                 return ok("当前已是最新版本", m("version_code", 1, "version_name", "1.0", "url", "", "force", 0, "description", "当前已是最新版本"));
-            case "ads":
-                return ok("成功", new ArrayList<>());
+            case "ads": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String[] b : BANNERS) {
+                    if (!b[0].equals(p.get("type"))) continue;
+                    list.add(m("id", list.size() + 1, "cid", "1", "type", b[0], "name", b[1], "file", server.url + "/qiniu/banner/" + b[0] + ".jpg",
+                            "link", server.url + "/h5/banner/" + b[0], "start", "", "end", "", "enabled", "1"));
+                }
+                return ok("成功", list);
+            }
             default:
                 break;
         }

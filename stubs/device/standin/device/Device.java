@@ -106,13 +106,17 @@ public final class Device {
         }
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("(intent for another app: " + next + ")");
+                continue;
+            }
             if (next.getComponent() == null) {
                 List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
-                if (r.isEmpty()) {
-                    System.out.println("(intent for another app: " + next + ")");
-                    continue;
-                }
-                next.setClassName(app, r.get(0).activityInfo.name);
+                if (!r.isEmpty()) next.setClassName(app, r.get(0).activityInfo.name);
+            }
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("(intent for another app: " + next + ")");
+                continue;
             }
             open(next);
         }

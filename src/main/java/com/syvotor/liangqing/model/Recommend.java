@@ -18,7 +18,8 @@ public class Recommend {
         private String avatar;
         private String sex;
         private String age;
-        private String pcode;
+        /** Rows built from IM friends carry no city; "不选" is shown as "未知". */
+        private String pcode = "不选";
         private int is_live;
         private String lastmsg;
         private long time;

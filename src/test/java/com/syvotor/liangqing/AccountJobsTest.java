@@ -1,0 +1,327 @@
+package com.syvotor.liangqing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syvotor.liangqing.manager.UserManager;
+import com.syvotor.liangqing.model.UserInfo;
+import com.syvotor.liangqing.utils.AppManager;
+import com.syvotor.liangqing.view.activity.HeaderActivity;
+import com.syvotor.liangqing.view.activity.LoginActivity;
+import com.syvotor.liangqing.view.activity.MainActivity;
+import com.syvotor.liangqing.view.activity.MyAccountDissMissActivity;
+import com.syvotor.liangqing.view.activity.MySureDissMissActivity;
+import com.syvotor.liangqing.view.activity.PhoneLoginRegisterActivity;
+import com.syvotor.liangqing.view.activity.RegisterActivity;
+import com.syvotor.liangqing.view.activity.SettingActivity;
+import com.syvotor.liangqing.view.activity.WXLoginRegisterActivity;
+import com.syvotor.liangqing.view.activity.WebviewActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Scanner;
+
+import standin.StandInServer;
+import standin.device.Device;
+
+/** Jobs 2-10: account and login. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private Device device;
+
+    @After
+    public void stop() {
+        close(device);
+        device.server.stop();
+    }
+
+    // ---- shared helpers (StartTest uses them too)
+
+    /** Ends the app as its process would: every screen closed, IM logged out, the saved user cleared. */
+    static void close(Device d) {
+        AppManager.getAppManager().finishAllActivity();
+        d.idle(100);
+        TUIKit.logout(null);
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    /** Calls the server's API as another client would; returns the reply. */
+    static Map<String, Object> api(StandInServer s, String method, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        return post(s.url + "/api/" + method, body.toString());
+    }
+
+    static Map<String, Object> post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+            return new Gson().fromJson(sc.useDelimiter("\\A").next(), new TypeToken<Map<String, Object>>() { }.getType());
+        }
+    }
+
+    /** Registers a phone user on the server (another person's phone); returns the session's UserInfo. */
+    static UserInfo seedUser(StandInServer s, String tel, String name, String openid) throws Exception {
+        api(s, "TelMsg", "tel", tel);
+        if (openid != null) api(s, "BindTel", "tel", tel, "code", s.api.lastCode(tel), "openid", openid);
+        Map<String, Object> r = api(s, "telRegister", "tel", tel, "code", s.api.lastCode(tel), "name", name,
+                "sex", "2", "birthday", "1990-01-01");
+        return new Gson().fromJson(new Gson().toJson(r.get("data")), UserInfo.class);
+    }
+
+    private void await(Class<? extends Activity> screen) {
+        device.idleUntil(() -> screen.isInstance(device.current()), 8000);
+    }
+
+    private String text(String id) {
+        return ((TextView) device.view(id)).getText().toString();
+    }
+
+    /** Sends the SMS code from the current screen and waits for the countdown that shows it was sent. */
+    private void sendCode(String phoneId, String tel, String sendId) {
+        device.type(phoneId, tel).click(sendId);
+        device.idleUntil(() -> text(sendId).matches("\\d+s"), 5000);
+    }
+
+    /** From the login screen: phone, SMS code, next. */
+    private void phoneLogin(String tel) {
+        await(LoginActivity.class);
+        device.click("tv_phone_login");
+        sendCode("phone", tel, "send_msg");
+        device.type("code", device.server.api.lastCode(tel)).click("next");
+    }
+
+    private void startLoggedIn(String tel) throws Exception {
+        StandInServer s = StandInServer.start();
+        seedUser(s, tel, "小林", null);
+        device = Device.start(s);
+        phoneLogin(tel);
+        await(MainActivity.class);
+    }
+
+    private AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    // ---- jobs
+
+    /** Job 2: a registered phone logs in with its SMS code; the user is saved and logged into IM. */
+    @Test
+    public void phoneLoginSavesUserAndOpensMain() throws Exception {
+        startLoggedIn("13800000001");
+        UserInfo saved = UserManager.getInstance().getUserInfo();
+        assertEquals("13800000001", saved.tel);
+        device.idleUntil(() -> saved.id.equals(V2TIMManager.getInstance().getLoginUser()), 5000);
+    }
+
+    /** Job 2 mistakes: no phone when sending the code; a wrong code. */
+    @Test
+    public void phoneLoginRejectsEmptyPhoneAndWrongCode() throws Exception {
+        device = Device.start();
+        await(LoginActivity.class);
+        device.click("tv_phone_login").click("send_msg");
+        assertEquals("手机号码不能为空", device.lastToast());
+        sendCode("phone", "13800000002", "send_msg");
+        device.type("code", "12345").click("next");
+        device.idleUntil(() -> "验证码不正确或者超时".equals(device.lastToast()), 5000);
+        assertTrue(device.current() instanceof PhoneLoginRegisterActivity);
+    }
+
+    /** Jobs 3 and 4: a new phone registers (sex, nickname, birthday), picks and uploads an avatar. */
+    @Test
+    public void newPhoneRegistersAndUploadsAvatar() throws Exception {
+        device = Device.start();
+        phoneLogin("13800000003");
+        await(RegisterActivity.class);
+        device.click("female").type("nike_name", "小雨点").click("birthday");
+        find(dialog().getWindow().getDecorView(), DatePicker.class).updateDate(1995, 2, 7);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.idle(100);
+        assertEquals("1995年3月7日", text("birthday"));
+        device.click("ok");
+        await(HeaderActivity.class);
+        assertEquals("注册成功", device.lastToast());
+        assertEquals("小雨点", UserManager.getInstance().getUserInfo().name);
+
+        device.click("ok");
+        assertTrue("ok before an upload does nothing", device.current() instanceof HeaderActivity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        device.click("header_layout").click("photo_album");
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        device.result(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        device.idleUntil(() -> "头像设置成功".equals(device.lastToast()), 10000);
+        device.click("ok");
+        await(MainActivity.class);
+        String id = UserManager.getInstance().getUserInfo().id;
+        Map<?, ?> me = (Map<?, ?>) ((Map<?, ?>) api(device.server, "UserIndex", "token",
+                UserManager.getInstance().getUserInfo().token).get("data")).get("user");
+        assertEquals(id, me.get("id"));
+        assertTrue(String.valueOf(me.get("avatar")).matches(".*/qiniu/header/[0-9a-f-]+\\.jpg"));
+    }
+
+    /** Job 5: WeChat login of an account already registered with that WeChat. */
+    @Test
+    public void weChatLoginOfRegisteredAccountOpensMain() throws Exception {
+        StandInServer s = StandInServer.start();
+        seedUser(s, "13800000005", "微信用户", "wx-wxcode5");
+        device = Device.start(s);
+        await(LoginActivity.class);
+        device.click("ll_wx_login").wechatReply("login", "wxcode5");
+        await(MainActivity.class);
+        assertEquals("13800000005", UserManager.getInstance().getUserInfo().tel);
+    }
+
+    /** Jobs 5 and 6: a new WeChat user binds a new phone and goes on to registration. */
+    @Test
+    public void newWeChatUserBindsPhoneThenRegisters() throws Exception {
+        device = Device.start();
+        await(LoginActivity.class);
+        device.click("ll_wx_login").wechatReply("login", "wxcode6");
+        await(WXLoginRegisterActivity.class);
+        device.click("next");
+        assertEquals("手机号不能为空", device.lastToast());
+        sendCode("phone", "13800000006", "send_msg");
+        device.click("next");
+        assertEquals("验证码不能为空", device.lastToast());
+        device.type("code", device.server.api.lastCode("13800000006")).click("next");
+        await(RegisterActivity.class);
+        device.click("male").type("nike_name", "阿强哥").click("birthday");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.click("ok");
+        await(HeaderActivity.class);
+        assertEquals("wx-wxcode6", UserManager.getInstance().getUserInfo().openid);
+    }
+
+    /** Job 6: the phone belongs to an account already; the user confirms the merge. */
+    @Test
+    public void weChatUserMergesIntoPhoneAccount() throws Exception {
+        StandInServer s = StandInServer.start();
+        UserInfo owner = seedUser(s, "13800000007", "老用户", null);
+        device = Device.start(s);
+        await(LoginActivity.class);
+        device.click("ll_wx_login").wechatReply("login", "wxcode7");
+        await(WXLoginRegisterActivity.class);
+        sendCode("phone", "13800000007", "send_msg");
+        device.type("code", s.api.lastCode("13800000007")).click("next");
+        device.idleUntil(() -> device.screen().contains("是否确定合并账号"), 5000);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(MainActivity.class);
+        assertEquals(owner.id, UserManager.getInstance().getUserInfo().id);
+        assertEquals("wx-wxcode7", UserManager.getInstance().getUserInfo().openid);
+    }
+
+    /** Job 7: the user agreement opens in the web page screen. */
+    @Test
+    public void agreementOpensInWebview() throws Exception {
+        device = Device.start();
+        await(LoginActivity.class);
+        device.click("tv_person_func");
+        await(WebviewActivity.class);
+        assertEquals("用户协议", text("tv_title"));
+        WebView web = find(device.current().getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/h5/pages/welcome/protocol"));
+    }
+
+    /** Job 8: Mine tab, settings, log out. */
+    @Test
+    public void logOutReturnsToLogin() throws Exception {
+        startLoggedIn("13800000008");
+        device.click("llt_3").click("tv_set");
+        await(SettingActivity.class);
+        device.click("tv_login_out");
+        await(LoginActivity.class);
+        assertNull(UserManager.getInstance().getUserInfo());
+        assertNull(V2TIMManager.getInstance().getLoginUser());
+    }
+
+    /** Job 9: the same IM user logs in elsewhere; the dialog offers the login screen. */
+    @Test
+    public void secondLoginElsewhereShowsForcedOfflineDialog() throws Exception {
+        startLoggedIn("13800000009");
+        UserInfo me = UserManager.getInstance().getUserInfo();
+        device.idleUntil(() -> me.id.equals(V2TIMManager.getInstance().getLoginUser()), 5000);
+        post(device.server.url + "/im/login", "userID=" + me.id + "&userSig=" + me.UserSig);
+        device.idleUntil(() -> device.screen().contains("您的帐号已在其它终端登录"), 5000);
+        device.click("tv_cancel");
+        await(LoginActivity.class);
+    }
+
+    /** Job 10: reason, text, SMS code, confirm: the account is deleted. */
+    @Test
+    public void deleteAccountNeedsReasonAndCode() throws Exception {
+        startLoggedIn("13800000010");
+        device.open(new Intent(device.current(), MyAccountDissMissActivity.class));
+        device.idle(200);
+        device.click("tv_next");
+        assertEquals("请填写注销原因", device.lastToast());
+        ((RecyclerView) device.view("fg_recyclerview")).getChildAt(1).performClick();
+        device.type("et_reason", "已经找到另一半").click("tv_next");
+        await(MySureDissMissActivity.class);
+        sendCode("et_phone", "13800000010", "tv_verify");
+        device.click("tv_comfirm").click("tv_sure_confirm");
+        assertEquals("手机号码或者验证码不能为空", device.lastToast());
+        device.type("et_code", device.server.api.lastCode("13800000010")).click("tv_sure_confirm");
+        await(LoginActivity.class);
+        api(device.server, "TelMsg", "tel", "13800000010");
+        assertEquals(301.0, api(device.server, "telLogin", "tel", "13800000010", "code",
+                device.server.api.lastCode("13800000010")).get("code"));
+    }
+}

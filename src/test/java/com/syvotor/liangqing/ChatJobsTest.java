@@ -1,0 +1,315 @@
+package com.syvotor.liangqing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.syvotor.liangqing.ukit.chat.ChatActivity;
+import com.syvotor.liangqing.view.activity.LoginActivity;
+import com.syvotor.liangqing.view.activity.MainActivity;
+import com.syvotor.liangqing.view.activity.SplashActivity;
+import com.syvotor.liangqing.view.fragment.GiftFragment;
+import com.syvotor.liangqing.view.fragment.MessageFragment;
+import com.syvotor.liangqing.view.fragment.MyFriendFragment;
+import com.syvotor.liangqing.view.fragment.RecomFriendFragment;
+import com.syvotor.liangqing.view.fragment.VisitorFragment;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Scanner;
+
+import standin.device.Device;
+
+/** Section D, jobs 28-33: the Messages tab, one-to-one chat, gifts in chat and the notice lists. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private Device device;
+
+    @Before
+    public void start() throws Exception {
+        device = Device.start();
+    }
+
+    @After
+    public void stop() {
+        device.server.stop();
+    }
+
+    @Test
+    public void job28FriendListsShowLastMessagesNewestFirst() throws Exception {
+        Map<String, Object> a = register("13800000001", "小美", "2");
+        Map<String, Object> b = register("13800000002", "阿强", "1");
+        Map<String, Object> c = register("13800000003", "阿东", "1");
+        api(b, "FriendUserDetail", "to_uid", id(a));
+        device.server.im.addFriend(id(b), id(a));
+        device.server.im.addFriend(id(c), id(a));
+        device.server.im.send(id(b), id(a), "周末有空吗", null);
+        Thread.sleep(1100);
+        device.server.im.send(id(c), id(a), "你好，认识一下", null);
+        login("13800000001");
+        device.click("llt_2");
+        device.idleUntil(() -> page(MyFriendFragment.class).contains("周末有空吗"), 5000);
+        String friends = page(MyFriendFragment.class);
+        assertTrue(friends, friends.indexOf("阿东") < friends.indexOf("阿强"));
+        ViewPager pager = fragment(MessageFragment.class).getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        device.idleUntil(() -> page(VisitorFragment.class).contains("周末有空吗"), 5000);
+        assertTrue(!page(VisitorFragment.class).contains("阿东"));
+        pager.setCurrentItem(2);
+        device.idleUntil(() -> page(RecomFriendFragment.class).contains("你好，认识一下"), 5000);
+    }
+
+    @Test
+    public void job29TextSentByOneUserShowsInTheOthersListAndChat() throws Exception {
+        register("13800000001", "小美", "2");
+        register("13800000002", "阿强", "1");
+        login("13800000001");
+        openChatFromRecommended("阿强");
+        assertEquals(View.VISIBLE, device.view("llt_is_friend").getVisibility());
+        device.type("chat_message_input", "你好呀").click("send_btn");
+        device.idleUntil(() -> texts(device.view("empty_view")).contains("你好呀"), 5000);
+        AppUMS.getInstance().openLoginActivity(device.current());
+        login("13800000002");
+        openChatFromRecommended("你好呀");
+        assertEquals("小美", ((TextView) device.view("tv_title")).getText().toString());
+        device.idleUntil(() -> texts(device.view("empty_view")).contains("你好呀"), 5000);
+    }
+
+    @Test
+    public void job29ChatWithoutChatInfoGoesToSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity chat = device.open(new Intent(app, ChatActivity.class));
+        assertTrue(chat.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job30GiftInChatSendsOnSecondTapAndAddsTheFriend() throws Exception {
+        Map<String, Object> a = register("13800000001", "小美", "2");
+        Map<String, Object> b = register("13800000002", "阿强", "1");
+        login("13800000001");
+        openChatFromRecommended("阿强");
+        device.click("tv_add_friends");
+        device.idleUntil(() -> "100".equals(((TextView) device.view("tv_rose")).getText().toString()), 5000);
+        tapGift(0);
+        device.idle(500);
+        assertEquals("100", rose(a));
+        assertTrue(!texts(device.view("empty_view")).contains("小心心"));
+        tapGift(0);
+        device.idleUntil(() -> "99".equals(((TextView) device.view("tv_rose")).getText().toString()), 5000);
+        assertEquals("99", rose(a));
+        device.idleUntil(() -> texts(device.view("empty_view")).contains("小心心"), 5000);
+        device.idleUntil(() -> device.server.im.isFriend(id(a), id(b)), 5000);
+    }
+
+    @Test
+    public void job30GiftBeyondTheBalanceIsRefused() throws Exception {
+        Map<String, Object> a = register("13800000001", "小美", "2");
+        register("13800000002", "阿强", "1");
+        login("13800000001");
+        openChatFromRecommended("阿强");
+        device.click("tv_add_friends");
+        device.idleUntil(() -> "100".equals(((TextView) device.view("tv_rose")).getText().toString()), 5000);
+        tapGift(3);
+        tapGift(3);
+        device.idleUntil(() -> "您的小心心不足，请充值".equals(device.lastToast()), 5000);
+        assertEquals("100", rose(a));
+    }
+
+    @Test
+    public void job31SystemNoticesListAndUnreadCount() throws Exception {
+        Map<String, Object> a = register("13800000001", "小美", "2");
+        device.server.im.send("admin", id(a), "系统维护通知", null);
+        login("13800000001");
+        device.click("llt_2");
+        device.idleUntil(() -> "2".equals(((TextView) device.view("tv_system_msg")).getText().toString()), 5000);
+        device.click("llt_love_system_msg");
+        device.idleUntil(() -> texts(device.view("recyclerView")).contains("系统维护通知"), 5000);
+        assertTrue(texts(device.view("recyclerView")).contains("欢迎加入"));
+        device.back();
+        device.idleUntil(() -> device.view("tv_system_msg").getVisibility() == View.GONE, 5000);
+    }
+
+    @Test
+    public void job32WhoLikedMyPosts() throws Exception {
+        Map<String, Object> a = register("13800000001", "小美", "2");
+        Map<String, Object> b = register("13800000002", "阿强", "1");
+        api(b, "NewDynamicLike", "did", post(a));
+        login("13800000001");
+        device.click("llt_2");
+        device.idleUntil(() -> device.view("tv_like_msg").getVisibility() == View.VISIBLE, 5000);
+        assertEquals("1", ((TextView) device.view("tv_like_msg")).getText().toString());
+        device.click("llt_love_fabulous");
+        device.idleUntil(() -> texts(device.view("recyclerView")).contains("阿强"), 5000);
+        device.back();
+        device.idleUntil(() -> device.view("tv_like_msg").getVisibility() == View.GONE, 5000);
+    }
+
+    @Test
+    public void job33CommentsAndRepliesToMe() throws Exception {
+        Map<String, Object> a = register("13800000001", "小美", "2");
+        Map<String, Object> b = register("13800000002", "阿强", "1");
+        api(b, "CommentCreate", "did", post(a), "description", "拍得真好");
+        login("13800000001");
+        device.click("llt_2");
+        device.idleUntil(() -> device.view("tv_comment_msg").getVisibility() == View.VISIBLE, 5000);
+        device.click("llt_love_comment");
+        device.idleUntil(() -> texts(device.view("recyclerView")).contains("拍得真好"), 5000);
+        assertTrue(texts(device.view("recyclerView")).contains("阿强"));
+        device.back();
+        device.idleUntil(() -> device.view("tv_comment_msg").getVisibility() == View.GONE, 5000);
+    }
+
+    // ---- helpers
+
+    /** Registers a user as another phone would, straight on the server; answers the user's data. */
+    private Map<String, Object> register(String tel, String name, String sex) throws Exception {
+        api(null, "TelMsg", "tel", tel);
+        Map<String, Object> u = api(null, "telRegister", "tel", tel, "code", device.server.api.lastCode(tel),
+                "name", name, "sex", sex, "birthday", "1995-06-01");
+        device.server.im.setProfile(id(u), name, null);
+        return u;
+    }
+
+    /** The user's rose balance on the server. */
+    @SuppressWarnings("unchecked")
+    private String rose(Map<String, Object> user) throws Exception {
+        return String.valueOf(((Map<String, Object>) api(user, "UserIndex").get("user")).get("rose"));
+    }
+
+    /** A video post by the user, uploaded to the Qiniu stand-in; answers its id. */
+    private String post(Map<String, Object> user) throws Exception {
+        String token = String.valueOf(api(user, "qiniuToken").get("token"));
+        HttpURLConnection c = (HttpURLConnection) new URL(device.server.url + "/qiniu").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
+        String body = "--XX\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token
+                + "\r\n--XX\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\nvideo/1.mp4"
+                + "\r\n--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"1.mp4\"\r\n\r\nvideo\r\n--XX--\r\n";
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        Object did = api(user, "DynamicCreate", "description", "今天的晚霞", "file", "video/1.mp4").get("id");
+        return String.valueOf(((Number) did).intValue());
+    }
+
+    /** Messages tab, 推荐好友 page, then the row that shows the given text. */
+    private void openChatFromRecommended(String rowText) {
+        device.click("llt_2");
+        ((ViewPager) fragment(MessageFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        device.idleUntil(() -> page(RecomFriendFragment.class).contains(rowText), 5000);
+        RecyclerView list = fragment(RecomFriendFragment.class).getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(rowText)) list.getChildAt(i).performClick();
+        }
+        device.idleUntil(() -> device.current() instanceof ChatActivity, 5000);
+    }
+
+    /** Taps a gift on the first page of 经典礼物 in the showing gift dialog. */
+    private void tapGift(int position) {
+        GridView grid = (GridView) find(fragment(GiftFragment.class).getView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+        device.idle(300);
+    }
+
+    private static View find(View v, Class<? extends View> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = find(((ViewGroup) v).getChildAt(i), type);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private String page(Class<? extends Fragment> type) {
+        Fragment f = fragment(type);
+        return f == null ? "" : texts(f.getView());
+    }
+
+    private static String id(Map<String, Object> user) {
+        return String.valueOf(user.get("id"));
+    }
+
+    /** Logs a registered phone user in through the app's own login screens. */
+    private void login(String tel) {
+        device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
+        device.click("tv_phone_login").type("phone", tel).click("send_msg");
+        device.type("code", device.server.api.lastCode(tel)).click("next");
+        device.idleUntil(() -> device.current() instanceof MainActivity
+                && V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED, 5000);
+    }
+
+    /** Calls the app API as the given user (null: no user); answers the reply's data. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> api(Map<String, Object> user, String method, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder(user == null ? "" : "token=" + user.get("token") + "&uid=" + id(user));
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(device.server.url + "/api/" + method).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            Map<String, Object> reply = new Gson().fromJson(s.next(), Map.class);
+            assertEquals(method + ": " + reply.get("msg"), Boolean.TRUE, reply.get("status"));
+            return reply.get("data") instanceof Map ? (Map<String, Object>) reply.get("data") : null;
+        }
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        return find(((FragmentActivity) device.current()).getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(java.util.List<Fragment> list, Class<T> type) {
+        for (Fragment f : list) {
+            if (type.isInstance(f)) return type.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** The visible texts under a view, one a line. */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v == null || v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}

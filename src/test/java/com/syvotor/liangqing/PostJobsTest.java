@@ -1,0 +1,340 @@
+package com.syvotor.liangqing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.PictureBaseActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syvotor.liangqing.view.activity.CommentDialogActivity;
+import com.syvotor.liangqing.view.activity.DynamicDetailActivity;
+import com.syvotor.liangqing.view.activity.LoginActivity;
+import com.syvotor.liangqing.view.activity.MainActivity;
+import com.syvotor.liangqing.view.activity.OtherNewsActivity;
+import com.syvotor.liangqing.view.activity.PublicVideoActivity;
+import com.syvotor.liangqing.view.activity.VideoActivity;
+import com.syvotor.liangqing.view.widget.tiktok.LikeAnimationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.device.Device;
+
+/** Jobs 21-27: the post feed, likes, comments, detail, publishing, topics and one's own posts. */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobsTest {
+    private Device device;
+
+    @After
+    public void stop() {
+        device.server.stop();
+    }
+
+    /** Job 21: the 推荐 page shows others' posts; the 好友 page only friends' posts. */
+    @Test
+    public void feedShowsPostsAndFriendsPageOnlyFriends() throws Exception {
+        device = Device.start();
+        post(register("13900000001", "小红", "2"), "春天的相亲视频", "");
+        register("13900000002", "小明", "1");
+        login("13900000002");
+        device.click("llt_1");
+        device.idle(1000);
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("#tv_description 春天的相亲视频") && screen.contains("#tv_name @小红"));
+        assertTrue(screen, screen.contains("#tv_msg 暂无动态"));
+    }
+
+    /** Job 22: the heart toggles and the count follows; the author gets an adminLike notice. */
+    @Test
+    public void likeTogglesCountAndNotifiesAuthor() throws Exception {
+        device = Device.start();
+        Map<String, Object> author = register("13900000001", "小红", "2");
+        post(author, "春天的相亲视频", "");
+        register("13900000002", "小明", "1");
+        login("13900000002");
+        device.click("llt_1");
+        device.idle(1000);
+        LikeAnimationView like = (LikeAnimationView) device.view("likeView");
+        device.click("likeView");
+        assertEquals("1", like.getTvLike().getText().toString());
+        assertTrue(like.getIvLike().isSelected());
+        assertTrue(notices(author, "adminLike").contains("小明赞了你的动态"));
+        device.click("likeView");
+        assertEquals("0", like.getTvLike().getText().toString());
+    }
+
+    /** Job 23: an empty comment is refused; a comment, a reply and a comment like; the feed count follows. */
+    @Test
+    public void commentReplyAndLikeComment() throws Exception {
+        device = Device.start();
+        Map<String, Object> author = register("13900000001", "小红", "2");
+        post(author, "春天的相亲视频", "");
+        register("13900000002", "小明", "1");
+        login("13900000002");
+        device.click("llt_1");
+        device.idle(1000);
+        device.click("tv_comment");
+        assertTrue(device.current() instanceof CommentDialogActivity);
+        device.click("send_btn");
+        assertEquals("评论内容不能为空", device.lastToast());
+        device.type("chat_message_input", "你真好看").click("send_btn");
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("你真好看") && screen.contains("#tv_total 1条评论"));
+        device.click("llt_root_view");
+        assertEquals("回复小明：", ((TextView) device.view("chat_message_input")).getHint().toString());
+        device.type("chat_message_input", "谢谢").click("send_btn");
+        assertTrue(device.screen().contains("谢谢"));
+        device.click("tv_like_size");
+        assertEquals("1", ((TextView) device.view("tv_like_size")).getText().toString());
+        assertTrue(notices(author, "adminReply").contains("小明评论了你的动态：你真好看"));
+        device.click("iv_close");
+        assertTrue(device.current() instanceof MainActivity);
+        assertEquals("1", ((TextView) device.view("tv_comment")).getText().toString());
+    }
+
+    /** Job 24: a post's detail from my posts: text, reads, comments, like; the video opens full screen. */
+    @Test
+    public void detailShowsPostCommentsAndVideo() throws Exception {
+        device = Device.start();
+        Map<String, Object> me = register("13900000002", "小明", "1");
+        post(me, "我的第一条视频", "");
+        Map<String, Object> other = register("13900000001", "小红", "2");
+        api("CommentCreate", "token", other.get("token"), "did", firstPostId(me), "description", "拍得真好");
+        login("13900000002");
+        device.click("llt_3").click("tv_my_news");
+        device.idle(1000);
+        clickText("我的第一条视频");
+        assertTrue(device.current() instanceof DynamicDetailActivity);
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("#tv_description 我的第一条视频") && screen.contains("1阅读") && screen.contains("拍得真好"));
+        assertEquals("赞", ((TextView) device.view("tv_like_size")).getText().toString());
+        device.click("tv_like_size");
+        assertEquals("1", ((TextView) device.view("tv_like_size")).getText().toString());
+        device.click("videoplayer");
+        assertTrue(device.current() instanceof VideoActivity);
+    }
+
+    /** Job 25: publish a picked video with a topic; an empty description is refused; the post shows in the feed. */
+    @Test
+    public void publishVideoWithTopic() throws Exception {
+        device = Device.start();
+        register("13900000002", "小明", "1");
+        login("13900000002");
+        device.click("llt_1").click("tv_send_dynamic");
+        clickText("从相册选择");
+        pickVideo();
+        assertTrue(device.current() instanceof PublicVideoActivity);
+        device.click("tv_right");
+        assertEquals("请输入描述", device.lastToast());
+        device.click("tv_choose_topic");
+        clickText("相亲故事");
+        assertEquals("相亲故事", ((TextView) device.view("tv_choose_topic")).getText().toString());
+        device.type("et_content", "周末去爬山").click("tv_right");
+        device.idleUntil(() -> device.current() instanceof MainActivity, 10000);
+        assertEquals("发布成功", device.lastToast());
+        clickText("推荐");
+        device.idle(1000);
+        assertTrue(device.screen(), device.screen().contains("#tv_description 周末去爬山#相亲故事#"));
+    }
+
+    /** Job 26: a topic from the feed lists its posts (no delete on others' posts); posting there keeps the topic. */
+    @Test
+    public void browseTopicAndPostIntoIt() throws Exception {
+        device = Device.start();
+        Map<String, Object> author = register("13900000001", "小红", "2");
+        post(author, "春天的相亲视频", topicId("相亲故事"));
+        Map<String, Object> me = register("13900000002", "小明", "1");
+        login("13900000002");
+        device.click("llt_1");
+        device.idle(1000);
+        TextView description = (TextView) device.view("tv_description");
+        ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class)[0].onClick(description);
+        device.idle(1000);
+        assertTrue(device.current() instanceof OtherNewsActivity);
+        assertTrue(device.screen(), device.screen().contains("#tv_title 相亲故事") && device.screen().contains("春天的相亲视频"));
+        assertEquals(View.GONE, device.view("iv_right_icon").getVisibility());
+        device.click("rlt_join_topic");
+        clickText("从相册选择");
+        pickVideo();
+        assertEquals("相亲故事", ((TextView) device.view("tv_choose_topic")).getText().toString());
+        device.type("et_content", "我也来聊聊").click("tv_right");
+        device.idleUntil(() -> device.current() instanceof OtherNewsActivity, 10000);
+        List<?> mine = (List<?>) ((Map<?, ?>) api("MyNews", "token", me.get("token")).get("data")).get("data");
+        assertEquals("相亲故事", ((Map<?, ?>) ((Map<?, ?>) mine.get(0)).get("topic")).get("name"));
+    }
+
+    /** Job 27: my posts list; delete one of them after confirming. */
+    @Test
+    public void myPostsListAndDelete() throws Exception {
+        device = Device.start();
+        Map<String, Object> me = register("13900000002", "小明", "1");
+        post(me, "要删除的视频", "");
+        login("13900000002");
+        device.click("llt_3").click("tv_my_news");
+        device.idle(1000);
+        assertTrue(device.screen().contains("要删除的视频"));
+        device.click("iv_right_icon").click("tv_delete");
+        device.idle(1000);
+        assertEquals("删除成功", device.lastToast());
+        assertTrue(device.screen(), !device.screen().contains("要删除的视频"));
+        assertEquals(0, ((List<?>) ((Map<?, ?>) api("MyNews", "token", me.get("token")).get("data")).get("data")).size());
+    }
+
+    // ---- helpers
+
+    private void login(String tel) {
+        device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
+        device.click("tv_phone_login").type("phone", tel).click("send_msg")
+                .type("code", device.server.api.lastCode(tel)).click("next");
+        device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
+        device.idle(500);
+    }
+
+    /** The device's gallery: the user picks a small video file that the device holds; the selector hands it to the app. */
+    private void pickVideo() throws Exception {
+        Activity picker = device.current();
+        assertTrue(String.valueOf(picker), picker instanceof PictureBaseActivity);
+        File f = new File(picker.getFilesDir(), "clip.mp4");
+        Files.write(f.toPath(), new byte[2048]);
+        LocalMedia media = new LocalMedia();
+        media.setPath(f.getPath());
+        media.setRealPath(f.getPath());
+        media.setMimeType("video/mp4");
+        media.setDuration(5000);
+        Method onResult = PictureBaseActivity.class.getDeclaredMethod("onResult", List.class);
+        onResult.setAccessible(true);
+        onResult.invoke(picker, new ArrayList<>(Collections.singletonList(media)));
+        device.idle(1000);
+    }
+
+    private String topicId(String name) throws Exception {
+        for (Object t : (List<?>) api("DynamicTopic", "token", "").get("data")) {
+            if (name.equals(((Map<?, ?>) t).get("name"))) return String.valueOf(((Number) ((Map<?, ?>) t).get("id")).intValue());
+        }
+        throw new AssertionError(name);
+    }
+
+    private String firstPostId(Map<String, Object> user) throws Exception {
+        List<?> list = (List<?>) ((Map<?, ?>) api("MyNews", "token", user.get("token")).get("data")).get("data");
+        return String.valueOf(((Number) ((Map<?, ?>) list.get(0)).get("id")).intValue());
+    }
+
+    /** The texts that a system user (adminLike, adminReply) sent to a user over IM. */
+    private String notices(Map<String, Object> user, String from) throws Exception {
+        Map<?, ?> login = im("login", "userID", user.get("id"), "userSig", user.get("UserSig"));
+        Map<?, ?> session = (Map<?, ?>) login.get("data");
+        return String.valueOf(im("history", "session", session.get("session"), "peer", from, "count", 20).get("data"));
+    }
+
+    private Map<String, Object> im(String path, Object... kv) throws Exception {
+        return call("/im/" + path, kv);
+    }
+
+    /** Taps the visible text (in a showing dialog first, else on the screen). */
+    private void clickText(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+        if (v == null) v = find(device.current().getWindow().getDecorView(), text);
+        assertTrue("no text " + text + " on " + device.screen(), v != null);
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView) && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        device.idle(1000);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = find(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> register(String tel, String name, String sex) throws Exception {
+        api("TelMsg", "tel", tel);
+        return (Map<String, Object>) api("telRegister", "tel", tel, "code", device.server.api.lastCode(tel),
+                "name", name, "sex", sex, "birthday", "1995-03-07").get("data");
+    }
+
+    /** Another user's post, made through the server's API and upload host. */
+    private void post(Map<String, Object> user, String description, String tid) throws Exception {
+        String token = (String) ((Map<?, ?>) api("QiniuToken", "token", user.get("token")).get("data")).get("token");
+        String key = "video/" + description.hashCode() + ".mp4";
+        String b = "----b";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n--" + b
+                + "\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\n" + key + "\r\n--" + b
+                + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"v.mp4\"\r\nContent-Type: video/mp4\r\n\r\n")
+                .getBytes(StandardCharsets.UTF_8));
+        body.write(new byte[64]);
+        body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        send(device.server.url + "/qiniu", "multipart/form-data; boundary=" + b, body.toByteArray());
+        Map<String, Object> r = api("DynamicCreate", "token", user.get("token"), "type", "3", "description", description,
+                "file", key, "tid", tid, "address", "");
+        assertEquals("发布成功", r.get("msg"));
+    }
+
+    private Map<String, Object> api(String method, Object... kv) throws Exception {
+        return call("/api/" + method, kv);
+    }
+
+    private Map<String, Object> call(String path, Object... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
+        }
+        String reply = send(device.server.url + path, "application/x-www-form-urlencoded",
+                form.toString().getBytes(StandardCharsets.UTF_8));
+        return StandInServer.GSON.fromJson(reply, new TypeToken<Map<String, Object>>() { }.getType());
+    }
+
+    private static String send(String url, String type, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body);
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream r = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) r.write(buf, 0, n);
+            return new String(r.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+}
