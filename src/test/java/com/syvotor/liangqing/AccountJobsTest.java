@@ -140,6 +140,10 @@ public class AccountJobsTest {
         await(MainActivity.class);
     }
 
+    private int background(String id) {
+        return shadowOf(device.view(id).getBackground()).getCreatedFromResId();
+    }
+
     private AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -185,11 +189,14 @@ public class AccountJobsTest {
         device = Device.start();
         phoneLogin("13800000003");
         await(RegisterActivity.class);
-        device.click("female").type("nike_name", "小雨点").click("birthday");
+        device.click("female").type("nike_name", "小雨").click("birthday");
         find(dialog().getWindow().getDecorView(), DatePicker.class).updateDate(1995, 2, 7);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.idle(100);
         assertEquals("1995年3月7日", text("birthday"));
+        assertEquals("a nickname of 2 keeps OK grey", R.drawable.shape_gray_radius, background("ok"));
+        device.type("nike_name", "小雨点");
+        assertEquals(R.drawable.red_button_color, background("ok"));
         device.click("ok");
         await(HeaderActivity.class);
         assertEquals("注册成功", device.lastToast());
@@ -245,6 +252,7 @@ public class AccountJobsTest {
         await(RegisterActivity.class);
         device.click("male").type("nike_name", "阿强哥").click("birthday");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.idle(100);
         device.click("ok");
         await(HeaderActivity.class);
         assertEquals("wx-wxcode6", UserManager.getInstance().getUserInfo().openid);
@@ -292,16 +300,31 @@ public class AccountJobsTest {
         assertNull(V2TIMManager.getInstance().getLoginUser());
     }
 
-    /** Job 9: the same IM user logs in elsewhere; the dialog offers the login screen. */
-    @Test
-    public void secondLoginElsewhereShowsForcedOfflineDialog() throws Exception {
-        startLoggedIn("13800000009");
+    /** Job 9: logged in, then the same IM user logs in on another device. */
+    private UserInfo kickedOffline(String tel) throws Exception {
+        startLoggedIn(tel);
         UserInfo me = UserManager.getInstance().getUserInfo();
         device.idleUntil(() -> me.id.equals(V2TIMManager.getInstance().getLoginUser()), 5000);
         post(device.server.url + "/im/login", "userID=" + me.id + "&userSig=" + me.UserSig);
         device.idleUntil(() -> device.screen().contains("您的帐号已在其它终端登录"), 5000);
+        assertNull(V2TIMManager.getInstance().getLoginUser());
+        return me;
+    }
+
+    @Test
+    public void forcedOfflineCancelOpensLogin() throws Exception {
+        kickedOffline("13800000009");
         device.click("tv_cancel");
         await(LoginActivity.class);
+        assertNull(UserManager.getInstance().getUserInfo());
+    }
+
+    @Test
+    public void forcedOfflineSureLogsInAgain() throws Exception {
+        UserInfo me = kickedOffline("13800000019");
+        device.click("tv_sure");
+        device.idleUntil(() -> me.id.equals(V2TIMManager.getInstance().getLoginUser()), 5000);
+        assertTrue(device.current() instanceof MainActivity);
     }
 
     /** Job 10: reason, text, SMS code, confirm: the account is deleted. */
@@ -318,6 +341,8 @@ public class AccountJobsTest {
         sendCode("et_phone", "13800000010", "tv_verify");
         device.click("tv_comfirm").click("tv_sure_confirm");
         assertEquals("手机号码或者验证码不能为空", device.lastToast());
+        device.type("et_code", "12345").click("tv_sure_confirm");
+        device.idleUntil(() -> "验证码不正确或者超时".equals(device.lastToast()), 5000);
         device.type("et_code", device.server.api.lastCode("13800000010")).click("tv_sure_confirm");
         await(LoginActivity.class);
         api(device.server, "TelMsg", "tel", "13800000010");

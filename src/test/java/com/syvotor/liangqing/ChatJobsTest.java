@@ -22,12 +22,16 @@ import com.syvotor.liangqing.ukit.chat.ChatActivity;
 import com.syvotor.liangqing.view.activity.LoginActivity;
 import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.SplashActivity;
+import com.syvotor.liangqing.view.activity.UserHomeActivity;
 import com.syvotor.liangqing.view.fragment.GiftFragment;
 import com.syvotor.liangqing.view.fragment.MessageFragment;
 import com.syvotor.liangqing.view.fragment.MyFriendFragment;
 import com.syvotor.liangqing.view.fragment.RecomFriendFragment;
 import com.syvotor.liangqing.view.fragment.VisitorFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import lvb.liveroom.ui.LiveRoomActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +58,7 @@ public class ChatJobsTest {
 
     @Before
     public void start() throws Exception {
+        V2TIMManager.getInstance().logout(null);
         device = Device.start();
     }
 
@@ -73,7 +78,7 @@ public class ChatJobsTest {
         device.server.im.send(id(b), id(a), "周末有空吗", null);
         Thread.sleep(1100);
         device.server.im.send(id(c), id(a), "你好，认识一下", null);
-        login("13800000001");
+        login(a);
         device.click("llt_2");
         device.idleUntil(() -> page(MyFriendFragment.class).contains("周末有空吗"), 5000);
         String friends = page(MyFriendFragment.class);
@@ -87,34 +92,57 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void job28AvatarOpensTheRoomOfALiveUserElseTheirHome() throws Exception {
+        Map<String, Object> a = register("13800000001", "小美", "2");
+        post("/liveroom/create_room", "roomID=Y1001&userID=10001");
+        login(a);
+        device.click("llt_2");
+        ((ViewPager) fragment(MessageFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        device.idleUntil(() -> page(RecomFriendFragment.class).contains("红娘阿敏"), 5000);
+        row(RecomFriendFragment.class, "红娘阿敏").findViewById(R.id.iv_avatar).performClick();
+        device.idleUntil(() -> device.current() instanceof UserHomeActivity, 5000);
+        device.back();
+        row(RecomFriendFragment.class, "红娘小雅").findViewById(R.id.iv_avatar).performClick();
+        device.idleUntil(() -> device.current() instanceof LiveRoomActivity, 5000);
+    }
+
+    @Test
     public void job29TextSentByOneUserShowsInTheOthersListAndChat() throws Exception {
-        register("13800000001", "小美", "2");
-        register("13800000002", "阿强", "1");
-        login("13800000001");
+        Map<String, Object> a = register("13800000001", "小美", "2");
+        Map<String, Object> b = register("13800000002", "阿强", "1");
+        login(a);
         openChatFromRecommended("阿强");
         assertEquals(View.VISIBLE, device.view("llt_is_friend").getVisibility());
         device.type("chat_message_input", "你好呀").click("send_btn");
         device.idleUntil(() -> texts(device.view("empty_view")).contains("你好呀"), 5000);
         AppUMS.getInstance().openLoginActivity(device.current());
-        login("13800000002");
+        login(b);
         openChatFromRecommended("你好呀");
         assertEquals("小美", ((TextView) device.view("tv_title")).getText().toString());
         device.idleUntil(() -> texts(device.view("empty_view")).contains("你好呀"), 5000);
     }
 
     @Test
-    public void job29ChatWithoutChatInfoGoesToSplash() throws Exception {
+    public void job29ChatWithoutChatInfoOrImLoginGoesToSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity chat = device.open(new Intent(app, ChatActivity.class));
         assertTrue(chat.isFinishing());
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ChatInfo info = new ChatInfo();
+        info.setId("10003");
+        info.setChatName("小美");
+        chat = device.open(new Intent(app, ChatActivity.class).putExtra("chatInfo", info));
+        assertTrue(chat.isFinishing());
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("小美", ((ChatInfo) splash.getSerializableExtra("chatInfo")).getChatName());
     }
 
     @Test
     public void job30GiftInChatSendsOnSecondTapAndAddsTheFriend() throws Exception {
         Map<String, Object> a = register("13800000001", "小美", "2");
         Map<String, Object> b = register("13800000002", "阿强", "1");
-        login("13800000001");
+        login(a);
         openChatFromRecommended("阿强");
         device.click("tv_add_friends");
         device.idleUntil(() -> "100".equals(((TextView) device.view("tv_rose")).getText().toString()), 5000);
@@ -133,7 +161,7 @@ public class ChatJobsTest {
     public void job30GiftBeyondTheBalanceIsRefused() throws Exception {
         Map<String, Object> a = register("13800000001", "小美", "2");
         register("13800000002", "阿强", "1");
-        login("13800000001");
+        login(a);
         openChatFromRecommended("阿强");
         device.click("tv_add_friends");
         device.idleUntil(() -> "100".equals(((TextView) device.view("tv_rose")).getText().toString()), 5000);
@@ -147,7 +175,7 @@ public class ChatJobsTest {
     public void job31SystemNoticesListAndUnreadCount() throws Exception {
         Map<String, Object> a = register("13800000001", "小美", "2");
         device.server.im.send("admin", id(a), "系统维护通知", null);
-        login("13800000001");
+        login(a);
         device.click("llt_2");
         device.idleUntil(() -> "2".equals(((TextView) device.view("tv_system_msg")).getText().toString()), 5000);
         device.click("llt_love_system_msg");
@@ -161,8 +189,8 @@ public class ChatJobsTest {
     public void job32WhoLikedMyPosts() throws Exception {
         Map<String, Object> a = register("13800000001", "小美", "2");
         Map<String, Object> b = register("13800000002", "阿强", "1");
-        api(b, "NewDynamicLike", "did", post(a));
-        login("13800000001");
+        api(b, "NewDynamicLike", "did", videoPost(a));
+        login(a);
         device.click("llt_2");
         device.idleUntil(() -> device.view("tv_like_msg").getVisibility() == View.VISIBLE, 5000);
         assertEquals("1", ((TextView) device.view("tv_like_msg")).getText().toString());
@@ -176,8 +204,8 @@ public class ChatJobsTest {
     public void job33CommentsAndRepliesToMe() throws Exception {
         Map<String, Object> a = register("13800000001", "小美", "2");
         Map<String, Object> b = register("13800000002", "阿强", "1");
-        api(b, "CommentCreate", "did", post(a), "description", "拍得真好");
-        login("13800000001");
+        api(b, "CommentCreate", "did", videoPost(a), "description", "拍得真好");
+        login(a);
         device.click("llt_2");
         device.idleUntil(() -> device.view("tv_comment_msg").getVisibility() == View.VISIBLE, 5000);
         device.click("llt_love_comment");
@@ -205,7 +233,7 @@ public class ChatJobsTest {
     }
 
     /** A video post by the user, uploaded to the Qiniu stand-in; answers its id. */
-    private String post(Map<String, Object> user) throws Exception {
+    private String videoPost(Map<String, Object> user) throws Exception {
         String token = String.valueOf(api(user, "qiniuToken").get("token"));
         HttpURLConnection c = (HttpURLConnection) new URL(device.server.url + "/qiniu").openConnection();
         c.setDoOutput(true);
@@ -226,11 +254,16 @@ public class ChatJobsTest {
         device.click("llt_2");
         ((ViewPager) fragment(MessageFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(2);
         device.idleUntil(() -> page(RecomFriendFragment.class).contains(rowText), 5000);
-        RecyclerView list = fragment(RecomFriendFragment.class).getView().findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(rowText)) list.getChildAt(i).performClick();
-        }
+        row(RecomFriendFragment.class, rowText).performClick();
         device.idleUntil(() -> device.current() instanceof ChatActivity, 5000);
+    }
+
+    private View row(Class<? extends Fragment> page, String text) {
+        RecyclerView list = fragment(page).getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Taps a gift on the first page of 经典礼物 in the showing gift dialog. */
@@ -261,12 +294,12 @@ public class ChatJobsTest {
     }
 
     /** Logs a registered phone user in through the app's own login screens. */
-    private void login(String tel) {
+    private void login(Map<String, Object> user) {
+        String tel = String.valueOf(user.get("tel"));
         device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
         device.click("tv_phone_login").type("phone", tel).click("send_msg");
         device.type("code", device.server.api.lastCode(tel)).click("next");
-        device.idleUntil(() -> device.current() instanceof MainActivity
-                && V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED, 5000);
+        device.idleUntil(() -> device.current() instanceof MainActivity && id(user).equals(V2TIMManager.getInstance().getLoginUser()), 5000);
     }
 
     /** Calls the app API as the given user (null: no user); answers the reply's data. */
@@ -276,16 +309,20 @@ public class ChatJobsTest {
         for (int i = 0; i < kv.length; i += 2) {
             body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(device.server.url + "/api/" + method).openConnection();
+        Map<String, Object> reply = new Gson().fromJson(post("/api/" + method, body.toString()), Map.class);
+        assertEquals(method + ": " + reply.get("msg"), Boolean.TRUE, reply.get("status"));
+        return reply.get("data") instanceof Map ? (Map<String, Object>) reply.get("data") : null;
+    }
+
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(device.server.url + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            Map<String, Object> reply = new Gson().fromJson(s.next(), Map.class);
-            assertEquals(method + ": " + reply.get("msg"), Boolean.TRUE, reply.get("status"));
-            return reply.get("data") instanceof Map ? (Map<String, Object>) reply.get("data") : null;
+            return s.next();
         }
     }
 

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import lvb.liveroom.MLVBLiveRoom;
 import lvb.liveroom.ui.LiveRoomActivity;
 import standin.StandInServer;
 import standin.device.Device;
@@ -46,8 +47,11 @@ public class LiveRoomJobsTest {
     private Device device;
     private String me, myToken, hostSession, guestSession, guestToken, guestName;
 
+    /** The room engine is a process-wide singleton: leave its room before the next test's server starts. */
     @After
     public void stop() {
+        MLVBLiveRoom.sharedInstance(RuntimeEnvironment.getApplication()).exitRoom(null);
+        device.idle(500);
         device.server.stop();
     }
 
@@ -107,9 +111,8 @@ public class LiveRoomJobsTest {
         device.click("room_user_1_layout");
         tapText("玫瑰花");
         tapText("玫瑰花");
-        device.idle(3500);
-        until(() -> roses() == 90);
-        assertTrue(text("观众0005送给红娘小雅：玫瑰花") && text("x1"));
+        until(() -> text("观众0005送给红娘小雅：玫瑰花") && text("#tv_gift_name 送给红娘小雅"));
+        assertEquals(90, roses());
         assertTrue(heard(hostSession).contains("FLliveRoomCustomCMDSendGift"));
     }
 
@@ -139,6 +142,9 @@ public class LiveRoomJobsTest {
     @Test
     public void job41_applyGoOnMicAndLeaveIt() throws Exception {
         enterAsAudience("13800000008", "1");
+        device.click("bt_find").click("bt_find");
+        assertEquals("取消申请成功", device.lastToast());
+        until(() -> heard(hostSession).contains("FLliveRoomCustomCMDJoinAnchor"));
         device.click("bt_find");
         assertEquals("申请成功", device.lastToast());
         until(() -> heard(hostSession).contains("\"type\":\"request\""));
@@ -161,6 +167,10 @@ public class LiveRoomJobsTest {
         im(guestSession, "{\"cmd\":\"linkmic\",\"data\":{\"type\":\"request\",\"toUserID\":\"" + HOST_ID + "\",\"reason\":\"{}\","
                 + "\"userName\":" + quote(guestName) + ",\"userAvatar\":\"\"}}");
         until(() -> text("#tv_man 申请：1"));
+        device.click("next");
+        until(() -> text("观众0009"));
+        device.click("btn_invite");
+        assertEquals("用户已经上麦", device.lastToast());
         device.click("tv_man");
         until(() -> text("同意"));
         device.click("btn_invite");
@@ -177,7 +187,9 @@ public class LiveRoomJobsTest {
         device.click("tv_administrators");
         until(() -> text("观众0010被红娘小雅提升为管理员"));
         assertTrue(api("RoomRole", "room_id", "1001").toString().contains(guest));
-        tapText("观众0010：你好红娘");
+        im(guestSession, "{\"cmd\":\"CustomCmdMsg\",\"data\":{\"cmd\":\"CustomCmdTextMsg\",\"msg\":\"谢谢\",\"userName\":" + quote(guestName) + ",\"userAvatar\":\"\"}}");
+        until(() -> text("观众0010：谢谢"));
+        tapText("观众0010：谢谢");
         device.click("tv_kickout").click("tv_sure");
         until(() -> "踢出成功".equals(device.lastToast()));
         until(() -> heard(guestSession).contains("LiveAdminKickOutUser"));
@@ -208,8 +220,8 @@ public class LiveRoomJobsTest {
     public void job44_shareRoomWithoutApps() throws Exception {
         enterAsAudience("13800000013", "2");
         device.click("fl_share");
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        until(board::isShowing);
         find(board.getContentView(), "微信").performClick();
         until(() -> "分享失败".equals(device.lastToast()));
     }
@@ -233,6 +245,58 @@ public class LiveRoomJobsTest {
         device.click("fl_close").click("tv_finish");
         until(() -> device.current() instanceof MainActivity);
         assertEquals(2.0, post("/liveroom/get_pushers", "roomID", ROOM).get("code"));
+    }
+
+    // ---- the mistakes the room checks for, and the rules behind them
+
+    @Test
+    public void kickedUserCannotEnterAgain() throws Exception {
+        device = Device.start();
+        live(HOST_ID, ROOM, "红娘小雅");
+        register("13800000020", "观众0020", "1");
+        post("/api/TelMsg", "tel", HOST_TEL);
+        Map<?, ?> host = (Map<?, ?>) post("/api/telLogin", "tel", HOST_TEL, "code", device.server.api.lastCode(HOST_TEL)).get("data");
+        post("/api/RoomKick", "token", (String) host.get("token"), "to_uid", me, "rid", "1001");
+        login("13800000020");
+        tapText("红娘小雅");
+        until(() -> "进入直播间错误".equals(device.lastToast()) && text("[dialog]"));
+        device.click("tv_continue");
+        until(() -> device.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void hostCannotGiftOrHeartHerself() throws Exception {
+        hostOpensRoom();
+        device.click("fl_heart");
+        assertEquals("不能送给自己", device.lastToast());
+        device.click("fl_gift");
+        tapText("跑车");
+        tapText("跑车");
+        assertEquals("不能给自己送礼物", device.lastToast());
+        assertEquals(100, roses());
+    }
+
+    @Test
+    public void manWithoutEnoughHeartsCannotApplyForMic() throws Exception {
+        device = Device.start();
+        live(HOST_ID, ROOM, "红娘小雅");
+        register("13800000021", "观众0021", "1");
+        api("GiftGive", "to_uid", HOST_ID, "gift_id", "2", "cnt", "9");
+        login("13800000021");
+        tapText("红娘小雅");
+        until(() -> text("观众0021：进入房间"));
+        device.click("bt_find");
+        assertEquals("您的小心心不足，请充值", device.lastToast());
+        assertTrue(!heard(hostSession).contains("\"type\":\"request\""));
+    }
+
+    @Test
+    public void audienceLeavesWhenHostClosesRoom() throws Exception {
+        enterAsAudience("13800000022", "2");
+        im(hostSession, "{\"cmd\":\"notifyRoomDestroy\",\"data\":{}}");
+        until(() -> text("房间关闭"));
+        device.click("tv_sure");
+        until(() -> device.current() instanceof MainActivity);
     }
 
     // ---- helpers

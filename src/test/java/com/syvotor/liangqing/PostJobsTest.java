@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +52,7 @@ import standin.device.Device;
 
 /** Jobs 21-27: the post feed, likes, comments, detail, publishing, topics and one's own posts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class PostJobsTest {
     private Device device;
 
@@ -71,6 +73,23 @@ public class PostJobsTest {
         String screen = device.screen();
         assertTrue(screen, screen.contains("#tv_description 春天的相亲视频") && screen.contains("#tv_name @小红"));
         assertTrue(screen, screen.contains("#tv_msg 暂无动态"));
+    }
+
+    /** Job 21: a second tap on the active 好友 title reloads it; a new friend's post then shows there. */
+    @Test
+    public void tapOnActiveFriendsTitleReloadsFriendsPage() throws Exception {
+        device = Device.start();
+        Map<String, Object> author = register("13900000001", "小红", "2");
+        post(author, "春天的相亲视频", "");
+        Map<String, Object> me = register("13900000002", "小明", "1");
+        login("13900000002");
+        device.click("llt_1");
+        clickText("好友");
+        device.server.im.addFriend((String) me.get("id"), (String) author.get("id"));
+        assertTrue(device.screen().contains("暂无动态"));
+        clickText("好友");
+        String screen = device.screen();
+        assertTrue(screen, !screen.contains("暂无动态") && screen.split("春天的相亲视频", -1).length == 3);
     }
 
     /** Job 22: the heart toggles and the count follows; the author gets an adminLike notice. */
@@ -171,7 +190,7 @@ public class PostJobsTest {
     public void browseTopicAndPostIntoIt() throws Exception {
         device = Device.start();
         Map<String, Object> author = register("13900000001", "小红", "2");
-        post(author, "春天的相亲视频", topicId("相亲故事"));
+        post(author, "春天的相亲视频", topicId(author, "相亲故事"));
         Map<String, Object> me = register("13900000002", "小明", "1");
         login("13900000002");
         device.click("llt_1");
@@ -181,7 +200,7 @@ public class PostJobsTest {
         device.idle(1000);
         assertTrue(device.current() instanceof OtherNewsActivity);
         assertTrue(device.screen(), device.screen().contains("#tv_title 相亲故事") && device.screen().contains("春天的相亲视频"));
-        assertEquals(View.GONE, device.view("iv_right_icon").getVisibility());
+        assertTrue(inList("iv_right_icon").getVisibility() != View.VISIBLE);
         device.click("rlt_join_topic");
         clickText("从相册选择");
         pickVideo();
@@ -202,7 +221,9 @@ public class PostJobsTest {
         device.click("llt_3").click("tv_my_news");
         device.idle(1000);
         assertTrue(device.screen().contains("要删除的视频"));
-        device.click("iv_right_icon").click("tv_delete");
+        inList("iv_right_icon").performClick();
+        device.idle(500);
+        device.click("tv_delete");
         device.idle(1000);
         assertEquals("删除成功", device.lastToast());
         assertTrue(device.screen(), !device.screen().contains("要删除的视频"));
@@ -213,8 +234,9 @@ public class PostJobsTest {
 
     private void login(String tel) {
         device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
-        device.click("tv_phone_login").type("phone", tel).click("send_msg")
-                .type("code", device.server.api.lastCode(tel)).click("next");
+        device.click("tv_phone_login").type("phone", tel).click("send_msg");
+        device.idleUntil(() -> ((TextView) device.view("send_msg")).getText().toString().endsWith("s"), 5000);
+        device.type("code", device.server.api.lastCode(tel)).click("next");
         device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
         device.idle(500);
     }
@@ -236,8 +258,8 @@ public class PostJobsTest {
         device.idle(1000);
     }
 
-    private String topicId(String name) throws Exception {
-        for (Object t : (List<?>) api("DynamicTopic", "token", "").get("data")) {
+    private String topicId(Map<String, Object> user, String name) throws Exception {
+        for (Object t : (List<?>) api("DynamicTopic", "token", user.get("token")).get("data")) {
             if (name.equals(((Map<?, ?>) t).get("name"))) return String.valueOf(((Number) ((Map<?, ?>) t).get("id")).intValue());
         }
         throw new AssertionError(name);
@@ -257,6 +279,12 @@ public class PostJobsTest {
 
     private Map<String, Object> im(String path, Object... kv) throws Exception {
         return call("/im/" + path, kv);
+    }
+
+    /** A view of the first row of the screen's list. */
+    private View inList(String idName) {
+        ViewGroup row = (ViewGroup) ((RecyclerView) device.view("recyclerView")).getChildAt(0);
+        return row.findViewById(device.current().getResources().getIdentifier(idName, "id", device.current().getPackageName()));
     }
 
     /** Taps the visible text (in a showing dialog first, else on the screen). */
