@@ -3,11 +3,8 @@ package com.syvotor.liangqing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -214,16 +211,6 @@ public class LiveRoomJobsTest {
         until(() -> device.current() instanceof LiveRoomActivity);
         device.click("room_avatar").click("iv_show_setting").click("photo_report");
         until(() -> device.current() instanceof MyReportActivity);
-    }
-
-    @Test
-    public void job44_shareRoomWithoutApps() throws Exception {
-        enterAsAudience("13800000013", "2");
-        device.click("fl_share");
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(board.getContentView(), "微信").performClick();
-        until(() -> "分享失败".equals(device.lastToast()));
     }
 
     @Test

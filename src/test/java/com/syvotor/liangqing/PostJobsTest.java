@@ -69,10 +69,7 @@ public class PostJobsTest {
         register("13900000002", "小明", "1");
         login("13900000002");
         device.click("llt_1");
-        device.idle(1000);
-        String screen = device.screen();
-        assertTrue(screen, screen.contains("#tv_description 春天的相亲视频") && screen.contains("#tv_name @小红"));
-        assertTrue(screen, screen.contains("#tv_msg 暂无动态"));
+        see("#tv_description 春天的相亲视频", "#tv_name @小红", "#tv_msg 暂无动态");
     }
 
     /** Job 21: a second tap on the active 好友 title reloads it; a new friend's post then shows there. */
@@ -85,11 +82,10 @@ public class PostJobsTest {
         login("13900000002");
         device.click("llt_1");
         clickText("好友");
+        see("暂无动态");
         device.server.im.addFriend((String) me.get("id"), (String) author.get("id"));
-        assertTrue(device.screen().contains("暂无动态"));
         clickText("好友");
-        String screen = device.screen();
-        assertTrue(screen, !screen.contains("暂无动态") && screen.split("春天的相亲视频", -1).length == 3);
+        device.idleUntil(() -> !device.screen().contains("暂无动态") && device.screen().split("春天的相亲视频", -1).length == 3, 8000);
     }
 
     /** Job 22: the heart toggles and the count follows; the author gets an adminLike notice. */
@@ -101,14 +97,13 @@ public class PostJobsTest {
         register("13900000002", "小明", "1");
         login("13900000002");
         device.click("llt_1");
-        device.idle(1000);
+        see("春天的相亲视频");
         LikeAnimationView like = (LikeAnimationView) device.view("likeView");
         device.click("likeView");
-        assertEquals("1", like.getTvLike().getText().toString());
-        assertTrue(like.getIvLike().isSelected());
+        device.idleUntil(() -> like.getTvLike().getText().toString().equals("1") && like.getIvLike().isSelected(), 8000);
         assertTrue(notices(author, "adminLike").contains("小明赞了你的动态"));
         device.click("likeView");
-        assertEquals("0", like.getTvLike().getText().toString());
+        device.idleUntil(() -> like.getTvLike().getText().toString().equals("0") && !like.getIvLike().isSelected(), 8000);
     }
 
     /** Job 23: an empty comment is refused; a comment, a reply and a comment like; the feed count follows. */
@@ -120,24 +115,23 @@ public class PostJobsTest {
         register("13900000002", "小明", "1");
         login("13900000002");
         device.click("llt_1");
-        device.idle(1000);
+        see("春天的相亲视频");
         device.click("tv_comment");
         assertTrue(device.current() instanceof CommentDialogActivity);
         device.click("send_btn");
         assertEquals("评论内容不能为空", device.lastToast());
         device.type("chat_message_input", "你真好看").click("send_btn");
-        String screen = device.screen();
-        assertTrue(screen, screen.contains("你真好看") && screen.contains("#tv_total 1条评论"));
+        see("你真好看", "#tv_total 1条评论");
         device.click("llt_root_view");
         assertEquals("回复小明：", ((TextView) device.view("chat_message_input")).getHint().toString());
         device.type("chat_message_input", "谢谢").click("send_btn");
-        assertTrue(device.screen().contains("谢谢"));
+        see("谢谢");
         device.click("tv_like_size");
-        assertEquals("1", ((TextView) device.view("tv_like_size")).getText().toString());
+        device.idleUntil(() -> text("tv_like_size").equals("1"), 8000);
         assertTrue(notices(author, "adminReply").contains("小明评论了你的动态：你真好看"));
         device.click("iv_close");
         assertTrue(device.current() instanceof MainActivity);
-        assertEquals("1", ((TextView) device.view("tv_comment")).getText().toString());
+        device.idleUntil(() -> text("tv_comment").equals("1"), 8000);
     }
 
     /** Job 24: a post's detail from my posts: text, reads, comments, like; the video opens full screen. */
@@ -150,14 +144,12 @@ public class PostJobsTest {
         api("CommentCreate", "token", other.get("token"), "did", firstPostId(me), "description", "拍得真好");
         login("13900000002");
         device.click("llt_3").click("tv_my_news");
-        device.idle(1000);
+        see("我的第一条视频");
         clickText("我的第一条视频");
         assertTrue(device.current() instanceof DynamicDetailActivity);
-        String screen = device.screen();
-        assertTrue(screen, screen.contains("#tv_description 我的第一条视频") && screen.contains("1阅读") && screen.contains("拍得真好"));
-        assertEquals("赞", ((TextView) device.view("tv_like_size")).getText().toString());
+        see("#tv_description 我的第一条视频", "1阅读", "拍得真好", "#tv_like_size 赞");
         device.click("tv_like_size");
-        assertEquals("1", ((TextView) device.view("tv_like_size")).getText().toString());
+        device.idleUntil(() -> text("tv_like_size").equals("1"), 8000);
         device.click("videoplayer");
         assertTrue(device.current() instanceof VideoActivity);
     }
@@ -175,14 +167,14 @@ public class PostJobsTest {
         device.click("tv_right");
         assertEquals("请输入描述", device.lastToast());
         device.click("tv_choose_topic");
+        see("相亲故事");
         clickText("相亲故事");
-        assertEquals("相亲故事", ((TextView) device.view("tv_choose_topic")).getText().toString());
+        assertEquals("相亲故事", text("tv_choose_topic"));
         device.type("et_content", "周末去爬山").click("tv_right");
         device.idleUntil(() -> device.current() instanceof MainActivity, 10000);
         assertEquals("发布成功", device.lastToast());
         clickText("推荐");
-        device.idle(1000);
-        assertTrue(device.screen(), device.screen().contains("#tv_description 周末去爬山#相亲故事#"));
+        see("#tv_description 周末去爬山#相亲故事#");
     }
 
     /** Job 26: a topic from the feed lists its posts (no delete on others' posts); posting there keeps the topic. */
@@ -194,17 +186,17 @@ public class PostJobsTest {
         Map<String, Object> me = register("13900000002", "小明", "1");
         login("13900000002");
         device.click("llt_1");
-        device.idle(1000);
+        see("春天的相亲视频#相亲故事#");
         TextView description = (TextView) device.view("tv_description");
         ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class)[0].onClick(description);
-        device.idle(1000);
+        device.idle(500);
         assertTrue(device.current() instanceof OtherNewsActivity);
-        assertTrue(device.screen(), device.screen().contains("#tv_title 相亲故事") && device.screen().contains("春天的相亲视频"));
+        see("#tv_title 相亲故事", "春天的相亲视频");
         assertTrue(inList("iv_right_icon").getVisibility() != View.VISIBLE);
         device.click("rlt_join_topic");
         clickText("从相册选择");
         pickVideo();
-        assertEquals("相亲故事", ((TextView) device.view("tv_choose_topic")).getText().toString());
+        assertEquals("相亲故事", text("tv_choose_topic"));
         device.type("et_content", "我也来聊聊").click("tv_right");
         device.idleUntil(() -> device.current() instanceof OtherNewsActivity, 10000);
         List<?> mine = (List<?>) ((Map<?, ?>) api("MyNews", "token", me.get("token")).get("data")).get("data");
@@ -219,14 +211,11 @@ public class PostJobsTest {
         post(me, "要删除的视频", "");
         login("13900000002");
         device.click("llt_3").click("tv_my_news");
-        device.idle(1000);
-        assertTrue(device.screen().contains("要删除的视频"));
+        see("要删除的视频");
         inList("iv_right_icon").performClick();
         device.idle(500);
         device.click("tv_delete");
-        device.idle(1000);
-        assertEquals("删除成功", device.lastToast());
-        assertTrue(device.screen(), !device.screen().contains("要删除的视频"));
+        device.idleUntil(() -> "删除成功".equals(device.lastToast()) && !device.screen().contains("要删除的视频"), 8000);
         assertEquals(0, ((List<?>) ((Map<?, ?>) api("MyNews", "token", me.get("token")).get("data")).get("data")).size());
     }
 
@@ -243,8 +232,8 @@ public class PostJobsTest {
 
     /** The device's gallery: the user picks a small video file that the device holds; the selector hands it to the app. */
     private void pickVideo() throws Exception {
+        device.idleUntil(() -> device.current() instanceof PictureBaseActivity, 8000);
         Activity picker = device.current();
-        assertTrue(String.valueOf(picker), picker instanceof PictureBaseActivity);
         File f = new File(picker.getFilesDir(), "clip.mp4");
         Files.write(f.toPath(), new byte[2048]);
         LocalMedia media = new LocalMedia();
@@ -255,7 +244,7 @@ public class PostJobsTest {
         Method onResult = PictureBaseActivity.class.getDeclaredMethod("onResult", List.class);
         onResult.setAccessible(true);
         onResult.invoke(picker, new ArrayList<>(Collections.singletonList(media)));
-        device.idle(1000);
+        device.idleUntil(() -> device.current() instanceof PublicVideoActivity, 8000);
     }
 
     private String topicId(Map<String, Object> user, String name) throws Exception {
@@ -279,6 +268,19 @@ public class PostJobsTest {
 
     private Map<String, Object> im(String path, Object... kv) throws Exception {
         return call("/im/" + path, kv);
+    }
+
+    /** Idles until the screen shows every text (the server's answers arrive on the main looper). */
+    private void see(String... texts) {
+        device.idleUntil(() -> {
+            String screen = device.screen();
+            for (String t : texts) if (!screen.contains(t)) return false;
+            return true;
+        }, 8000);
+    }
+
+    private String text(String idName) {
+        return ((TextView) device.view(idName)).getText().toString();
     }
 
     /** A view of the first row of the screen's list. */

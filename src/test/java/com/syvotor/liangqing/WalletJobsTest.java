@@ -119,7 +119,7 @@ public class WalletJobsTest {
         ViewPager pager = (ViewPager) device.view("pager");
         List<String> r = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) texts(pager.getChildAt(i), r);
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) texts(pager.getChildAt(i), r);
         }
         return r;
     }
