@@ -83,6 +83,9 @@ public final class ApiService {
     private int nextUser = 10001, nextId = 1;
     /** The live state of the request being answered (asked once per request). */
     private Map<String, Room> liveNow;
+    /** The latest release that Version reports (the app's manifest is version 1). */
+    public volatile int latestVersionCode = 1;
+    public volatile String latestVersionName = "1.0", latestVersionUrl = "";
 
     public ApiService(StandInServer server) {
         this.server = server;
@@ -90,11 +93,11 @@ public final class ApiService {
         server.http.createContext("/api/", this::handle);
     }
 
-    /** The pay orders of the user with this phone, each as "payment sense status". */
+    /** The pay orders of the user with this phone, each as "payment package sense status". */
     public synchronized List<String> orders(String tel) {
         User u = byTel(tel);
         return orders.stream().filter(o -> u != null && o.uid.equals(u.id))
-                .map(o -> o.payment + " " + o.sense + " " + o.status).collect(Collectors.toList());
+                .map(o -> o.payment + " " + o.xid + " " + o.sense + " " + o.status).collect(Collectors.toList());
     }
 
     /** The last SMS code sent to a phone (null if none). */
@@ -129,7 +132,8 @@ public final class ApiService {
                 checkCode(p.get("tel"), p.get("code"));
                 return ok("验证成功", m());
             case "Version":
-                return ok("当前已是最新版本", m("version_code", 1, "version_name", "1.0", "url", "", "force", 0, "description", "当前已是最新版本"));
+                return ok("成功", m("version_code", latestVersionCode, "version_name", latestVersionName, "url", latestVersionUrl,
+                        "force", 0, "description", latestVersionCode > 1 ? "新版本" + latestVersionName : "当前已是最新版本"));
             case "ads": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (String[] b : BANNERS) {
@@ -580,7 +584,7 @@ public final class ApiService {
         Map<String, Object> r = m("id", u.id, "lid", u.id, "name", u.name, "avatar", u.avatar,
                 "avatar_status", u.avatar == null ? "0" : "1", "sex", u.sex, "age", age(u), "city", u.city == null ? "" : u.city,
                 "height", u.height, "education", u.education, "income", u.income, "marriage", u.marriage,
-                "occupation", u.occupation, "think", u.think, "tel", u.tel, "openid", u.openid);
+                "occupation", u.occupation == null ? "" : u.occupation, "think", u.think, "tel", u.tel, "openid", u.openid);
         r.put("wechat", !empty(u.wechat) ? u.wechat : u.openid != null ? "已绑定" : "");
         r.put("idcard", u.idcard == null ? "" : u.idcard.substring(0, 4) + "**********" + u.idcard.substring(14));
         r.put("rose", String.valueOf(u.rose));

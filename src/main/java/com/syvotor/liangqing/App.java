@@ -8,6 +8,7 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.syvotor.liangqing.base.BaseApplication;
 import com.syvotor.liangqing.base.BaseContent;
+import com.syvotor.liangqing.share.ShareManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -38,6 +39,7 @@ public class App extends BaseApplication {
         wxApi = WXAPIFactory.createWXAPI(this, BaseContent.APP_ID, true);
         wxApi.registerApp(BaseContent.APP_ID);
         TUIKit.init(this, BaseContent.SDKAPPID, TUIKitConfigs.getConfigs());
+        ShareManager.getInstance().init(this);
     }
 
     /**

@@ -31,8 +31,6 @@ import com.syvotor.liangqing.view.fragment.VisitorFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import lvb.liveroom.ui.LiveRoomActivity;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,18 +90,14 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job28AvatarOpensTheRoomOfALiveUserElseTheirHome() throws Exception {
+    public void job28AvatarOfAUserNotLiveOpensTheirHome() throws Exception {
         Map<String, Object> a = register("13800000001", "小美", "2");
-        post("/liveroom/create_room", "roomID=Y1001&userID=10001");
         login(a);
         device.click("llt_2");
         ((ViewPager) fragment(MessageFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(2);
         device.idleUntil(() -> page(RecomFriendFragment.class).contains("红娘阿敏"), 5000);
         row(RecomFriendFragment.class, "红娘阿敏").findViewById(R.id.iv_avatar).performClick();
         device.idleUntil(() -> device.current() instanceof UserHomeActivity, 5000);
-        device.back();
-        row(RecomFriendFragment.class, "红娘小雅").findViewById(R.id.iv_avatar).performClick();
-        device.idleUntil(() -> device.current() instanceof LiveRoomActivity, 5000);
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.syvotor.liangqing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.syvotor.liangqing.manager.UserManager;
 import com.syvotor.liangqing.view.activity.LoginActivity;
 import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.MyReportActivity;
@@ -97,7 +100,7 @@ public class LiveRoomJobsTest {
         assertTrue(api("UserFocus").toString().contains("红娘小雅"));
         device.click("next");
         until(() -> text("#next 关注"));
-        assertTrue(!api("UserFocus").toString().contains("红娘小雅"));
+        assertFalse(api("UserFocus").toString().contains("红娘小雅"));
     }
 
     @Test
@@ -132,7 +135,7 @@ public class LiveRoomJobsTest {
         device.click("wechat_pay").click("comfirm_pay");
         device.idle(1000);
         assertTrue(device.current() instanceof LiveRoomActivity);
-        assertTrue(!"支付成功".equals(device.lastToast()));
+        assertFalse("支付成功".equals(device.lastToast()));
         assertEquals(100, roses());
     }
 
@@ -214,12 +217,22 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    public void job44_shareRoomEndsInErrorWithoutWeChat() throws Exception {
+        enterAsAudience("13800000009", "2");
+        device.click("fl_share");
+        PopupWindow board = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(board.getContentView(), "微信").performClick();
+        device.idle(500);
+        assertEquals("分享失败", device.lastToast());
+    }
+
+    @Test
     public void job45_audienceLeavesAndHostClosesRoom() throws Exception {
         enterAsAudience("13800000014", "1");
         device.click("fl_close");
         until(() -> device.current() instanceof MainActivity);
         until(() -> heard(hostSession).contains("\"type\":\"exit\""));
-        assertTrue(!post("/liveroom/get_audiences", "roomID", ROOM).toString().contains("userID=" + me));
+        assertFalse(post("/liveroom/get_audiences", "roomID", ROOM).toString().contains("userID=" + me));
     }
 
     @Test
@@ -274,7 +287,7 @@ public class LiveRoomJobsTest {
         until(() -> text("观众0021：进入房间"));
         device.click("bt_find");
         assertEquals("您的小心心不足，请充值", device.lastToast());
-        assertTrue(!heard(hostSession).contains("\"type\":\"request\""));
+        assertFalse(heard(hostSession).contains("\"type\":\"request\""));
     }
 
     @Test
@@ -302,6 +315,7 @@ public class LiveRoomJobsTest {
     private void hostOpensRoom() throws Exception {
         device = Device.start();
         login(HOST_TEL);
+        myToken = UserManager.getInstance().getUserInfo().token;
         tapText("红娘小雅");
         until(() -> device.current() instanceof LiveRoomActivity && text("#tv_room_id 1001"));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +14,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.syvotor.liangqing.AppUMS;
+import com.syvotor.liangqing.ukit.chat.ChatActivity;
 import com.syvotor.liangqing.view.activity.HeaderActivity;
 import com.syvotor.liangqing.view.activity.LoginActivity;
-import com.syvotor.liangqing.ukit.chat.ChatActivity;
 import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.MyHeartActivity;
 import com.syvotor.liangqing.view.activity.MyMoneyActivity;
 import com.syvotor.liangqing.view.activity.RegisterActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,6 +58,7 @@ public class WalletJobsTest {
 
     /** Registers TEL through the phone-login screens and opens the Mine tab. */
     private void login() throws Exception {
+        V2TIMManager.getInstance().logout(null);
         device = Device.start();
         device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
         device.click("tv_phone_login");
@@ -152,14 +155,17 @@ public class WalletJobsTest {
         device.click("llt_my_little_heart");
         assertEquals("100", text("tv_my_heart"));
         tap("300");
+        RecyclerView.Adapter<?> shown = ((RecyclerView) device.view("pay_types")).getAdapter();
         device.click("ali_pay").click("comfirm_pay");
+        // the order reloads the list, which selects the first package again
+        device.idleUntil(() -> ((RecyclerView) device.view("pay_types")).getAdapter() != shown, 5000);
         device.click("wechat_pay").click("comfirm_pay");
         device.idleUntil(() -> device.server.api.orders(TEL).size() == 2, 5000);
         device.wechatReply("pay", "-2");
         toast("支付取消");
         assertTrue(device.current() instanceof MyHeartActivity);
         assertEquals("100", text("tv_my_heart"));
-        assertEquals(Arrays.asList("alipay 1 unpaid", "wechat 1 unpaid"), device.server.api.orders(TEL));
+        assertEquals(Arrays.asList("alipay 2 1 unpaid", "wechat 1 1 unpaid"), device.server.api.orders(TEL));
     }
 
     /** Job 46 mistake: confirming while the package list is still on its way does nothing. */
@@ -197,6 +203,14 @@ public class WalletJobsTest {
     @Test
     public void rechargeFromChatGiftDialog() throws Exception {
         login();
+        // log out and in again by phone: that login also signs in to IM, which the chat needs
+        AppUMS.getInstance().openLoginActivity(device.current());
+        device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
+        String sent = device.server.api.lastCode(TEL);
+        device.click("tv_phone_login").type("phone", TEL).click("send_msg");
+        device.idleUntil(() -> !sent.equals(device.server.api.lastCode(TEL)), 5000);
+        device.type("code", device.server.api.lastCode(TEL)).click("next");
+        device.idleUntil(() -> device.current() instanceof MainActivity && V2TIMManager.getInstance().getLoginUser() != null, 5000);
         device.click("llt_2");
         tap("推荐好友");
         tap("红娘阿敏");
@@ -210,10 +224,12 @@ public class WalletJobsTest {
         device.idleUntil(() -> "支付失败".equals(device.lastToast()), 5000);
         device.click("flt_wechat_pay").click("tv_sure_recharge");
         device.idleUntil(() -> device.server.api.orders(TEL).size() == 2, 5000);
+        ShadowToast.reset();
         device.wechatReply("pay", "-1");
+        toast("支付失败");
         assertTrue(device.current() instanceof ChatActivity);
         assertEquals("100", text("tv_rose"));
-        assertEquals(Arrays.asList("alipay 0 unpaid", "wechat 0 unpaid"), device.server.api.orders(TEL));
+        assertEquals(Arrays.asList("alipay 1 0 unpaid", "wechat 1 0 unpaid"), device.server.api.orders(TEL));
     }
 
     /** Job 49: the wallet shows what gifts earned. */
