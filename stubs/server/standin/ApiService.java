@@ -151,6 +151,7 @@ public final class ApiService {
             case "UserIndex": return ok("成功", mine(me));
             case "UserDetail": {
                 Map<String, Object> r = mine(me);
+                ((Map<String, Object>) r.get("user")).put("token", p.get("token")); // the app saves this user whole
                 Map<String, Object> req = m("id", Integer.parseInt(me.id), "uid", me.id);
                 req.putAll(me.requirement);
                 r.put("requirement", req);

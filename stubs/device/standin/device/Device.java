@@ -135,6 +135,8 @@ public final class Device {
                 stack.peek().restart().start().resume();
             }
         }
+        // A screen that finished under the top one is destroyed too, as the host does.
+        stack.removeIf(c -> c != stack.peek() && c.get().isFinishing() && c.destroy() != null);
     }
 
     public View view(String idName) {

@@ -64,6 +64,7 @@ public class MLVBLiveRoom {
     private String selfUserAvatar;
 
     private String roomID;
+    private String enteringRoomID;
     private String roomCreator;
     private boolean isCreator;
     private boolean isAnchor;
@@ -239,6 +240,7 @@ public class MLVBLiveRoom {
 
     public void enterRoom(final String roomID, final TXCloudVideoView view, final IMLVBLiveRoomListener.EnterRoomCallback callback) {
         leaveCurrentRoom();
+        enteringRoomID = roomID;
         http.getPushers(roomID, new HttpRequests.OnResponseCallback<HttpResponse.PusherList>() {
             @Override
             public void onResponse(final int code, final String message, final HttpResponse.PusherList data) {
@@ -267,6 +269,12 @@ public class MLVBLiveRoom {
     }
 
     private void joined(String roomID, TXCloudVideoView view, HttpResponse.PusherList data, IMLVBLiveRoomListener.EnterRoomCallback callback) {
+        if (!roomID.equals(enteringRoomID)) {
+            // The room was left before the join ended.
+            V2TIMManager.getInstance().quitGroup(roomID, null);
+            return;
+        }
+        enteringRoomID = null;
         roomPlayer = new TXLivePlayer(context);
         roomPlayer.setPlayerView(view);
         int ret = roomPlayer.startPlay(data.mixedPlayURL, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
@@ -303,6 +311,7 @@ public class MLVBLiveRoom {
     }
 
     private void leaveCurrentRoom() {
+        enteringRoomID = null;
         final String room = roomID;
         if (room == null) {
             return;

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.bingoogolapple.bgabanner.BGABanner;
+
 import com.baidu.location.LocationClient;
 import com.syvotor.liangqing.view.activity.GuardActivity;
 import com.syvotor.liangqing.view.activity.LoginActivity;
@@ -24,6 +26,7 @@ import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.MyReportActivity;
 import com.syvotor.liangqing.view.activity.SearchActivity;
 import com.syvotor.liangqing.view.activity.UserHomeActivity;
+import com.syvotor.liangqing.view.activity.WebviewActivity;
 import com.syvotor.liangqing.view.fragment.DynamicMainFragment;
 
 import org.junit.After;
@@ -43,7 +46,6 @@ import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import lvb.liveroom.ui.LiveRoomActivity;
-import lvb.liveroom.ui.fragment.LiveRoomAdviceFragment;
 import lvb.liveroom.ui.fragment.LiveRoomChatFragment;
 import standin.StandInServer;
 import standin.device.Device;
@@ -117,6 +119,7 @@ public class HomeJobsTest {
         pressBack(main);
         assertEquals("再按一次退出程序", device.lastToast());
         assertFalse(main.isFinishing());
+        // The second press calls System.exit: a security manager stops the exit so the test can see it.
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -157,21 +160,14 @@ public class HomeJobsTest {
         live(s, "10001", "Y1001");
         startLoggedIn(s, "13700000006");
         until(() -> device.screen().contains("真诚交友 寻找另一半"));
+        BGABanner banner = find(device.current().getWindow().getDecorView(), BGABanner.class);
+        banner.getItemImageView(0).performClick();
+        until(() -> device.current() instanceof WebviewActivity);
+        device.back();
+        until(() -> device.current() instanceof MainActivity);
         tapText("真诚交友 寻找另一半");
         until(() -> device.current() instanceof LiveRoomActivity);
         assertTrue(roomFragment() instanceof LiveRoomChatFragment);
-    }
-
-    @Test
-    public void job14_adviceListOpensAdviceRoom() throws Exception {
-        StandInServer s = StandInServer.start();
-        live(s, "10002", "Y1002");
-        startLoggedIn(s, "13700000007");
-        tapText("咨询");
-        until(() -> device.screen().contains("红娘阿敏"));
-        tapText("红娘阿敏");
-        until(() -> device.current() instanceof LiveRoomActivity);
-        assertTrue(roomFragment() instanceof LiveRoomAdviceFragment);
     }
 
     @Test
@@ -423,6 +419,15 @@ public class HomeJobsTest {
         assertTrue("no " + s + " on " + device.screen(), v != null);
         v.performClick();
         device.idle(500);
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static View find(View v, String s) {

@@ -64,7 +64,7 @@ public class LiveRoomJobsTest {
     }
 
     @Test
-    public void job34_adviceRoomFromSecondTab() throws Exception {
+    public void job14_34_adviceRoomFromSecondTab() throws Exception {
         device = Device.start();
         live("10002", "Y1002", "红娘阿敏");
         register("13800000002", "观众0002", "2");

@@ -109,10 +109,12 @@ public class ProfileJobsTest {
     @Test
     public void copyIdPutsTheIdOnTheClipboard() throws Exception {
         login();
-        device.view("llt_3").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        device.view("tv_copy").performClick();
-        assertEquals("暂无id需要复制", device.lastToast());
+        synchronized (device.server.api) { // the server holds its reply until the first copy
+            device.view("llt_3").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            device.view("tv_copy").performClick();
+            assertEquals("暂无id需要复制", device.lastToast());
+        }
         device.idleUntil(() -> text("tv_id").contains("ID："), 5000);
         device.click("tv_copy");
         assertEquals("复制成功", device.lastToast());
@@ -191,12 +193,19 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, device.view("llt_1").getVisibility());
     }
 
-    /** Job 60: edit a row, save; change the avatar. */
+    /** Job 60: change the avatar; edit a row, save. */
     @Test
     public void editProfileAndAvatar() throws Exception {
         mine();
         device.click("llt_user_msg");
         device.idleUntil(() -> device.current() instanceof ProfileEditActivity && "小林".equals(text("tv_name")), 5000);
+        grant();
+        device.click("image_01").click("photo_album");
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file("avatar.jpg", true).getPath());
+        device.result(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        device.idleUntil(() -> "头像设置成功".equals(device.lastToast()), 10000);
+        device.idle(500); // the avatar's refresh reloads every row, so the row is edited after it
         device.click("rl_hight");
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
@@ -205,15 +214,9 @@ public class ProfileJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.idle(200);
         assertEquals(height, text("tv_hight"));
-        grant();
-        device.click("image_01").click("photo_album");
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(file("avatar.jpg", true).getPath());
-        device.result(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        device.idleUntil(() -> "头像设置成功".equals(device.lastToast()), 10000);
         device.click("tv_ensure");
         device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
-        assertEquals("保存成功", device.lastToast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("保存成功")); // the refresh after finish() may toast after it
         Map<?, ?> user = user();
         assertEquals(height, user.get("height"));
         assertTrue(String.valueOf(user.get("avatar")).matches(".*/qiniu/header/[0-9a-f-]+\\.jpg"));
@@ -437,7 +440,7 @@ public class ProfileJobsTest {
         Method done = PictureBaseActivity.class.getDeclaredMethod("handlerResult", List.class);
         done.setAccessible(true);
         done.invoke(device.current(), list);
-        device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
+        device.idleUntil(() -> device.current() instanceof MainActivity, 15000); // the picker compresses first
     }
 
     /** A small real file in the app's files dir: a JPEG, or the first bytes of an MP4. */
