@@ -176,28 +176,14 @@ public class MLVBLiveRoom {
 
     public void createRoom(final String roomID, final String roomInfo, final IMLVBLiveRoomListener.CreateRoomCallback callback) {
         leaveCurrentRoom();
-        http.getPushUrl(roomID, selfUserID, new HttpRequests.OnResponseCallback<HttpResponse.PushUrl>() {
+        startPush(roomID, new Result() {
             @Override
-            public void onResponse(final int code, final String message, final HttpResponse.PushUrl data) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (code != HttpResponse.CODE_OK) {
-                            callback.onError(code, message);
-                            return;
-                        }
-                        startPush(data.pushURL, new Result() {
-                            @Override
-                            public void onResult(int pushCode, String pushMessage) {
-                                if (pushCode != 0) {
-                                    callback.onError(pushCode, pushMessage);
-                                    return;
-                                }
-                                registerRoom(roomID, roomInfo, callback);
-                            }
-                        });
-                    }
-                });
+            public void onResult(int code, String message) {
+                if (code != 0) {
+                    callback.onError(code, message);
+                    return;
+                }
+                registerRoom(roomID, roomInfo, callback);
             }
         });
     }
@@ -550,28 +536,14 @@ public class MLVBLiveRoom {
             callback.onError(-1, "还没有进入房间");
             return;
         }
-        http.getPushUrl(room, selfUserID, new HttpRequests.OnResponseCallback<HttpResponse.PushUrl>() {
+        startPush(room, new Result() {
             @Override
-            public void onResponse(final int code, final String message, final HttpResponse.PushUrl data) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (code != HttpResponse.CODE_OK) {
-                            callback.onError(code, message);
-                            return;
-                        }
-                        startPush(data.pushURL, new Result() {
-                            @Override
-                            public void onResult(int pushCode, String pushMessage) {
-                                if (pushCode != 0) {
-                                    callback.onError(pushCode, pushMessage);
-                                    return;
-                                }
-                                addPusher(room, callback);
-                            }
-                        });
-                    }
-                });
+            public void onResult(int code, String message) {
+                if (code != 0) {
+                    callback.onError(code, message);
+                    return;
+                }
+                addPusher(room, callback);
             }
         });
     }
@@ -706,8 +678,26 @@ public class MLVBLiveRoom {
         return pusher;
     }
 
-    /** 开始推流，推流真正开始（或失败）时回调 done。 */
-    private void startPush(final String url, final Result done) {
+    /** 取得房间的推流地址并开始推流，推流真正开始（或失败）时回调 done。 */
+    private void startPush(String room, final Result done) {
+        http.getPushUrl(room, selfUserID, new HttpRequests.OnResponseCallback<HttpResponse.PushUrl>() {
+            @Override
+            public void onResponse(final int code, final String message, final HttpResponse.PushUrl data) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code != HttpResponse.CODE_OK) {
+                            done.onResult(code, message);
+                            return;
+                        }
+                        pushTo(data.pushURL, done);
+                    }
+                });
+            }
+        });
+    }
+
+    private void pushTo(final String url, final Result done) {
         final Result[] pending = {done};
         pusher().setPushListener(new ITXLivePushListener() {
             @Override

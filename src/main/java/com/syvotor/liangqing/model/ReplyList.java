@@ -16,8 +16,8 @@ public class ReplyList {
         private int dynamic_id;
         private String uid;
         private String description;
-        private FilesBean files;
-        private UserBean user;
+        private FriendLikeList.FilesBean files;
+        private FriendLikeList.UserBean user;
 
         public int getDynamic_id() {
             return dynamic_id;
@@ -31,48 +31,12 @@ public class ReplyList {
             return uid;
         }
 
-        public FilesBean getFiles() {
+        public FriendLikeList.FilesBean getFiles() {
             return files;
         }
 
-        public UserBean getUser() {
+        public FriendLikeList.UserBean getUser() {
             return user;
-        }
-    }
-
-    public static class FilesBean {
-        private String file;
-        private String created_at;
-
-        public String getFile() {
-            return file;
-        }
-
-        public String getCreated_at() {
-            return created_at;
-        }
-    }
-
-    public static class UserBean {
-        private String avatar;
-        private String name;
-        private String sex;
-        private String age;
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public String getAge() {
-            return age;
         }
     }
 }
