@@ -192,32 +192,27 @@ public class MLVBLiveRoom {
         http.createRoom(roomID, roomInfo, selfUserID, selfUserName, selfUserAvatar, new HttpRequests.OnResponseCallback<HttpResponse.CreateRoom>() {
             @Override
             public void onResponse(final int code, final String message, HttpResponse.CreateRoom data) {
-                main.post(new Runnable() {
+                if (code != HttpResponse.CODE_OK) {
+                    stopPush();
+                    callback.onError(code, message);
+                    return;
+                }
+                V2TIMManager.getInstance().createGroup("AVChatRoom", roomID, roomInfo, new V2TIMValueCallback<String>() {
                     @Override
-                    public void run() {
-                        if (code != HttpResponse.CODE_OK) {
-                            stopPush();
-                            callback.onError(code, message);
-                            return;
-                        }
-                        V2TIMManager.getInstance().createGroup("AVChatRoom", roomID, roomInfo, new V2TIMValueCallback<String>() {
-                            @Override
-                            public void onSuccess(String groupID) {
-                                MLVBLiveRoom.this.roomID = roomID;
-                                roomCreator = selfUserID;
-                                isCreator = true;
-                                isAnchor = true;
-                                http.startHeartBeat(roomID, selfUserID);
-                                callback.onSuccess(roomID);
-                            }
+                    public void onSuccess(String groupID) {
+                        MLVBLiveRoom.this.roomID = roomID;
+                        roomCreator = selfUserID;
+                        isCreator = true;
+                        isAnchor = true;
+                        http.startHeartBeat(roomID, selfUserID);
+                        callback.onSuccess(roomID);
+                    }
 
-                            @Override
-                            public void onError(int imCode, String desc) {
-                                http.destroyRoom(roomID, selfUserID, null);
-                                stopPush();
-                                callback.onError(imCode, desc);
-                            }
-                        });
+                    @Override
+                    public void onError(int imCode, String desc) {
+                        http.destroyRoom(roomID, selfUserID, null);
+                        stopPush();
+                        callback.onError(imCode, desc);
                     }
                 });
             }
@@ -230,24 +225,19 @@ public class MLVBLiveRoom {
         http.getPushers(roomID, new HttpRequests.OnResponseCallback<HttpResponse.PusherList>() {
             @Override
             public void onResponse(final int code, final String message, final HttpResponse.PusherList data) {
-                main.post(new Runnable() {
+                if (code != HttpResponse.CODE_OK) {
+                    callback.onError(code, message);
+                    return;
+                }
+                V2TIMManager.getInstance().joinGroup(roomID, "", new V2TIMCallback() {
                     @Override
-                    public void run() {
-                        if (code != HttpResponse.CODE_OK) {
-                            callback.onError(code, message);
-                            return;
-                        }
-                        V2TIMManager.getInstance().joinGroup(roomID, "", new V2TIMCallback() {
-                            @Override
-                            public void onSuccess() {
-                                joined(roomID, view, data, callback);
-                            }
+                    public void onSuccess() {
+                        joined(roomID, view, data, callback);
+                    }
 
-                            @Override
-                            public void onError(int imCode, String desc) {
-                                callback.onError(imCode, desc);
-                            }
-                        });
+                    @Override
+                    public void onError(int imCode, String desc) {
+                        callback.onError(imCode, desc);
                     }
                 });
             }
@@ -355,12 +345,7 @@ public class MLVBLiveRoom {
         http.delPusher(room, selfUserID, new HttpRequests.OnResponseCallback<HttpResponse>() {
             @Override
             public void onResponse(int code, String message, HttpResponse data) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        sendRoomMessage(room, CMD_PUSHER_CHANGE, new JsonObject(), audienceExit);
-                    }
-                });
+                sendRoomMessage(room, CMD_PUSHER_CHANGE, new JsonObject(), audienceExit);
             }
         });
     }
@@ -373,42 +358,27 @@ public class MLVBLiveRoom {
         http.getAudienceList(roomID, new HttpRequests.OnResponseCallback<HttpResponse.AudienceList>() {
             @Override
             public void onResponse(final int code, final String message, final HttpResponse.AudienceList data) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (code != HttpResponse.CODE_OK) {
-                            callback.onError(code, message);
-                            return;
+                if (code != HttpResponse.CODE_OK) {
+                    callback.onError(code, message);
+                    return;
+                }
+                ArrayList<AudienceInfo> list = new ArrayList<>();
+                if (data.audiences != null) {
+                    for (AudienceInfo audience : data.audiences) {
+                        if (!audience.userID.equals(selfUserID)) {
+                            audience.transferUserInfo();
+                            list.add(audience);
                         }
-                        ArrayList<AudienceInfo> list = new ArrayList<>();
-                        if (data.audiences != null) {
-                            for (AudienceInfo audience : data.audiences) {
-                                if (!audience.userID.equals(selfUserID)) {
-                                    audience.transferUserInfo();
-                                    list.add(audience);
-                                }
-                            }
-                        }
-                        callback.onSuccess(list);
                     }
-                });
+                }
+                callback.onSuccess(list);
             }
         });
     }
 
     /** 取房间当前的推流者列表和播放地址。 */
-    public void getPushUrl(String roomID, final HttpRequests.OnResponseCallback<HttpResponse.PusherList> callback) {
-        http.getPushers(roomID, new HttpRequests.OnResponseCallback<HttpResponse.PusherList>() {
-            @Override
-            public void onResponse(final int code, final String message, final HttpResponse.PusherList data) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onResponse(code, message, data);
-                    }
-                });
-            }
-        });
+    public void getPushUrl(String roomID, HttpRequests.OnResponseCallback<HttpResponse.PusherList> callback) {
+        http.getPushers(roomID, callback);
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
@@ -552,20 +522,15 @@ public class MLVBLiveRoom {
         http.addPusher(room, selfUserID, selfUserName, selfUserAvatar, new HttpRequests.OnResponseCallback<HttpResponse>() {
             @Override
             public void onResponse(final int code, final String message, HttpResponse data) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (code != HttpResponse.CODE_OK || !room.equals(roomID)) {
-                            stopPush();
-                            callback.onError(code, message);
-                            return;
-                        }
-                        isAnchor = true;
-                        http.startHeartBeat(room, selfUserID);
-                        sendRoomMessage(room, CMD_PUSHER_CHANGE, new JsonObject(), (Result) null);
-                        callback.onSuccess();
-                    }
-                });
+                if (code != HttpResponse.CODE_OK || !room.equals(roomID)) {
+                    stopPush();
+                    callback.onError(code, message);
+                    return;
+                }
+                isAnchor = true;
+                http.startHeartBeat(room, selfUserID);
+                sendRoomMessage(room, CMD_PUSHER_CHANGE, new JsonObject(), (Result) null);
+                callback.onSuccess();
             }
         });
     }
@@ -583,17 +548,12 @@ public class MLVBLiveRoom {
         http.delPusher(room, selfUserID, new HttpRequests.OnResponseCallback<HttpResponse>() {
             @Override
             public void onResponse(final int code, final String message, HttpResponse data) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (code != HttpResponse.CODE_OK) {
-                            callback.onError(code, message);
-                            return;
-                        }
-                        sendRoomMessage(room, CMD_PUSHER_CHANGE, new JsonObject(), (Result) null);
-                        callback.onSuccess();
-                    }
-                });
+                if (code != HttpResponse.CODE_OK) {
+                    callback.onError(code, message);
+                    return;
+                }
+                sendRoomMessage(room, CMD_PUSHER_CHANGE, new JsonObject(), (Result) null);
+                callback.onSuccess();
             }
         });
     }
@@ -683,16 +643,11 @@ public class MLVBLiveRoom {
         http.getPushUrl(room, selfUserID, new HttpRequests.OnResponseCallback<HttpResponse.PushUrl>() {
             @Override
             public void onResponse(final int code, final String message, final HttpResponse.PushUrl data) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (code != HttpResponse.CODE_OK) {
-                            done.onResult(code, message);
-                            return;
-                        }
-                        pushTo(data.pushURL, done);
-                    }
-                });
+                if (code != HttpResponse.CODE_OK) {
+                    done.onResult(code, message);
+                    return;
+                }
+                pushTo(data.pushURL, done);
             }
         });
     }
@@ -861,36 +816,31 @@ public class MLVBLiveRoom {
         http.getPushers(room, new HttpRequests.OnResponseCallback<HttpResponse.PusherList>() {
             @Override
             public void onResponse(final int code, String message, final HttpResponse.PusherList data) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (code != HttpResponse.CODE_OK || !room.equals(roomID) || data.pushers == null) {
-                            return;
-                        }
-                        Map<String, AnchorInfo> now = new LinkedHashMap<>();
-                        for (AnchorInfo anchor : data.pushers) {
-                            if (!anchor.userID.equals(data.roomCreator) && !anchor.userID.equals(selfUserID)) {
-                                now.put(anchor.userID, anchor);
-                            }
-                        }
-                        for (AnchorInfo gone : new ArrayList<>(anchors.values())) {
-                            if (!now.containsKey(gone.userID)) {
-                                anchors.remove(gone.userID);
-                                if (listener != null) {
-                                    listener.onAnchorExit(gone);
-                                }
-                            }
-                        }
-                        for (AnchorInfo anchor : now.values()) {
-                            if (!anchors.containsKey(anchor.userID)) {
-                                anchors.put(anchor.userID, anchor);
-                                if (listener != null) {
-                                    listener.onAnchorEnter(anchor);
-                                }
-                            }
+                if (code != HttpResponse.CODE_OK || !room.equals(roomID) || data.pushers == null) {
+                    return;
+                }
+                Map<String, AnchorInfo> now = new LinkedHashMap<>();
+                for (AnchorInfo anchor : data.pushers) {
+                    if (!anchor.userID.equals(data.roomCreator) && !anchor.userID.equals(selfUserID)) {
+                        now.put(anchor.userID, anchor);
+                    }
+                }
+                for (AnchorInfo gone : new ArrayList<>(anchors.values())) {
+                    if (!now.containsKey(gone.userID)) {
+                        anchors.remove(gone.userID);
+                        if (listener != null) {
+                            listener.onAnchorExit(gone);
                         }
                     }
-                });
+                }
+                for (AnchorInfo anchor : now.values()) {
+                    if (!anchors.containsKey(anchor.userID)) {
+                        anchors.put(anchor.userID, anchor);
+                        if (listener != null) {
+                            listener.onAnchorEnter(anchor);
+                        }
+                    }
+                }
             }
         });
     }

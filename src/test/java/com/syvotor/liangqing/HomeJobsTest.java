@@ -168,6 +168,7 @@ public class HomeJobsTest {
         tapText("真诚交友 寻找另一半");
         until(() -> device.current() instanceof LiveRoomActivity);
         assertTrue(roomFragment() instanceof LiveRoomChatFragment);
+        until(() -> device.screen().contains("：进入房间")); // the room is entered
     }
 
     @Test
@@ -183,6 +184,7 @@ public class HomeJobsTest {
         device.click("tv_continue");
         until(() -> device.current() instanceof LiveRoomActivity);
         assertTrue(roomFragment() instanceof LiveRoomChatFragment);
+        until(() -> device.screen().contains("：进入房间")); // the room is entered
     }
 
     // ---- jobs 16-20

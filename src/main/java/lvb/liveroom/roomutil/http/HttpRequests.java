@@ -1,5 +1,8 @@
 package lvb.liveroom.roomutil.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -23,7 +26,7 @@ import okhttp3.ResponseBody;
 
 /**
  * 直播间服务的 HTTP 接口（房间、推流者、观众、心跳）。服务地址取系统属性 liangqing.server，
- * 没有时取构造参数里的域名，路径为 /liveroom/&lt;命令&gt;。应答在网络线程回调。
+ * 没有时取构造参数里的域名，路径为 /liveroom/&lt;命令&gt;。应答在主线程回调（心跳应答在网络线程）。
  */
 public class HttpRequests {
 
@@ -44,6 +47,7 @@ public class HttpRequests {
 
     private final String defaultServer;
     private final Gson gson = new Gson();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final Set<Call> calls = Collections.synchronizedSet(new HashSet<Call>());
     private HeartBeatCallback heartBeatCallback;
     private Timer heartBeatTimer;
@@ -162,7 +166,7 @@ public class HttpRequests {
             public void onFailure(Call call, IOException e) {
                 calls.remove(call);
                 if (!call.isCanceled() && callback != null) {
-                    callback.onResponse(-1, "网络错误", null);
+                    deliver(callback, -1, "网络错误", null);
                 }
             }
 
@@ -179,10 +183,19 @@ public class HttpRequests {
                     return;
                 }
                 if (data == null) {
-                    callback.onResponse(-1, "服务器应答错误[" + response.code() + "]", null);
+                    deliver(callback, -1, "服务器应答错误[" + response.code() + "]", null);
                 } else {
-                    callback.onResponse(data.code, data.message, data);
+                    deliver(callback, data.code, data.message, data);
                 }
+            }
+        });
+    }
+
+    private <T> void deliver(final OnResponseCallback<T> callback, final int code, final String message, final T data) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResponse(code, message, data);
             }
         });
     }
