@@ -339,6 +339,8 @@ public class WalletJobsTest {
         assertTrue(page().contains("没有更多了"));
         device.click("ll_change");
         assertTrue(page().contains("兑换10颗小心心") && !page().contains("+0.10"));
+        // one row fits on the screen and cannot scroll: the footer still ends the list
+        assertTrue(page().toString(), page().contains("没有更多了"));
         device.click("advice");
         assertTrue(page().contains("+0.10") && !page().contains("-1.00"));
         device.click("ll_pay");

@@ -13,9 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter with a load-more footer: when the list is scrolled down to its last row and
- * getHasLoadMore() is true, the LoadMoreListener is asked for the next page (the caller drops asks
- * while its request runs). A page that brings no rows ends the loading until the data is set again.
+ * List adapter with a load-more footer: when the footer is shown (a list that fits on the screen
+ * cannot scroll) or the list is scrolled down to its last row, and getHasLoadMore() is true, the
+ * LoadMoreListener is asked for the next page (the caller drops asks while its request runs). A page
+ * that brings no rows ends the loading until the data is set again.
  */
 public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -138,6 +139,9 @@ public abstract class LoadMoreAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_FOOTER) {
             ((TextView) holder.itemView).setText(noMore || !getHasLoadMore() ? "没有更多了" : "加载中...");
+            if (!noMore && getHasLoadMore() && loadMoreListener != null) {
+                holder.itemView.post(() -> loadMoreListener.onLoadMore());
+            }
             return;
         }
         bindNormalViewHolder((VH) holder, position);
