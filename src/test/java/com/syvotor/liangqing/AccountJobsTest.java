@@ -35,6 +35,8 @@ import com.syvotor.liangqing.view.activity.SettingActivity;
 import com.syvotor.liangqing.view.activity.WXLoginRegisterActivity;
 import com.syvotor.liangqing.view.activity.WebviewActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import org.junit.After;
@@ -55,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.StandInServer;
 import standin.device.Device;
@@ -224,16 +227,34 @@ public class AccountJobsTest {
         assertTrue(String.valueOf(me.get("avatar")).matches(".*/qiniu/header/[0-9a-f-]+\\.jpg"));
     }
 
-    /** Job 5: WeChat login of an account already registered with that WeChat. */
+    /** Job 5 after job 8: log out, then WeChat login of an account already registered with that WeChat
+     *  logs IM in as it, so a chat message goes through. */
     @Test
     public void weChatLoginOfRegisteredAccountOpensMain() throws Exception {
-        StandInServer s = StandInServer.start();
-        seedUser(s, "13800000005", "微信用户", "wx-wxcode5");
-        device = Device.start(s);
+        startLoggedIn("13800000015");
+        UserInfo first = UserManager.getInstance().getUserInfo();
+        device.idleUntil(() -> first.id.equals(V2TIMManager.getInstance().getLoginUser()), 5000);
+        UserInfo wx = seedUser(device.server, "13800000005", "微信用户", "wx-wxcode5");
+        device.click("llt_3").click("tv_set");
+        await(SettingActivity.class);
+        device.click("tv_login_out");
         await(LoginActivity.class);
         device.click("ll_wx_login").wechatReply("login", "wxcode5");
         await(MainActivity.class);
         assertEquals("13800000005", UserManager.getInstance().getUserInfo().tel);
+        device.idleUntil(() -> wx.id.equals(V2TIMManager.getInstance().getLoginUser()), 5000);
+        AtomicBoolean sent = new AtomicBoolean();
+        V2TIMManager.getInstance().sendC2CTextMessage("你好", first.id, new V2TIMValueCallback<V2TIMMessage>() {
+            @Override
+            public void onSuccess(V2TIMMessage m) {
+                sent.set(true);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        device.idleUntil(sent::get, 5000);
     }
 
     /** Jobs 5 and 6: a new WeChat user binds a new phone and goes on to registration. */

@@ -19,6 +19,7 @@ import com.syvotor.liangqing.event.LoginEvent;
 import com.syvotor.liangqing.event.WXLoginEvent;
 import com.syvotor.liangqing.manager.UserManager;
 import com.syvotor.liangqing.model.UidModel;
+import com.syvotor.liangqing.ukit.UkitHelper;
 import com.syvotor.liangqing.ukit.utils.Utils;
 import com.syvotor.liangqing.view.adapter.AutoAdapter;
 import com.syvotor.liangqing.view.widget.AutoPollRecyclerView;
@@ -93,6 +94,7 @@ public class LoginActivity extends BaseActivity {
 
                 if (o.code == 200) {
                     UserManager.getInstance().saveUserInfo(o.info);
+                    UkitHelper.login();
                     startActivity(MainActivity.class);
                 }else if (o.code == 301){
                     UidModel model =  new UidModel();

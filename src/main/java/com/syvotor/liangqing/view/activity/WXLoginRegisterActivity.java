@@ -17,6 +17,7 @@ import com.syvotor.liangqing.model.UserName;
 import com.syvotor.liangqing.network.HttpCallBack;
 import com.syvotor.liangqing.network.OKWrapper;
 import com.syvotor.liangqing.network.ResponseResult;
+import com.syvotor.liangqing.ukit.UkitHelper;
 import com.syvotor.liangqing.utils.AppUtils;
 import com.syvotor.liangqing.utils.HttpParamsUtils;
 
@@ -195,6 +196,7 @@ public class WXLoginRegisterActivity extends BaseActivity implements View.OnClic
                             data.city = result.data.city;
                             data.age = result.data.age;
                             msgMgr.setSelfProfile(data.toJson(),result.data.avatar);
+                            UkitHelper.login();
                             startActivity(MainActivity.class);
                             finish();
                         }
