@@ -2,10 +2,11 @@
  * Stand-in for the device and the Android host (the host's part and no more): starts the stand-in
  * server, points the app at it, launches the manifest's launcher activity under Robolectric, follows
  * the activities that the app starts and finishes, performs taps, typing, back presses and activity
- * results by view id name, and prints each screen: the activity, its visible texts, dialogs and toasts.
+ * results by view id name, turns a dialog's option wheel, and prints each screen: the activity, its visible
+ * texts, dialogs (with their wheels' lines) and toasts.
  *
  * Start command (README): Main standin.device.Device [step ...], run through RoboMain. Steps:
- *   click:ID  type:ID=TEXT  back  wait:MS  result:OK|CANCELED[:EXTRA=VALUE]  wx:login:CODE|wx:pay:ERRCODE
+ *   click:ID  type:ID=TEXT  wheel:TEXT  back  wait:MS  result:OK|CANCELED[:EXTRA=VALUE]  wx:login:CODE|wx:pay:ERRCODE
  * In TEXT, {code:TEL} stands for the SMS code that the stand-in server sent to TEL.
  */
 package standin.device;
@@ -21,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -162,6 +165,34 @@ public final class Device {
         return this;
     }
 
+    /** Turns the showing dialog's wheel that lists TEXT to that line, as a finger would. */
+    public Device wheel(String text) {
+        NumberPicker p = wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (p == null) throw new IllegalArgumentException("no wheel lists " + text);
+        int old = p.getValue();
+        p.setValue(p.getMinValue() + Arrays.asList(p.getDisplayedValues()).indexOf(text));
+        NumberPicker.OnValueChangeListener l = shadowOf(p).getOnValueChangeListener();
+        if (l != null && old != p.getValue()) l.onValueChange(p, old, p.getValue());
+        idle(100);
+        return this;
+    }
+
+    private static NumberPicker wheel(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof NumberPicker) {
+            String[] lines = ((NumberPicker) v).getDisplayedValues();
+            return lines != null && Arrays.asList(lines).contains(text) ? (NumberPicker) v : null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                NumberPicker p = wheel(g.getChildAt(i), text);
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
     public Device back() {
         current().onBackPressed();
         idle(500);
@@ -200,6 +231,14 @@ public final class Device {
 
     private static void texts(View v, StringBuilder sb, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof NumberPicker && ((NumberPicker) v).getDisplayedValues() != null) {
+            // Robolectric keeps a wheel's lines apart from its input field, which shows only the index.
+            NumberPicker p = (NumberPicker) v;
+            String[] lines = p.getDisplayedValues();
+            sb.append(indent).append("[wheel] ").append(String.join(" | ", lines))
+                    .append(" (chosen: ").append(lines[p.getValue() - p.getMinValue()]).append(")\n");
+            return;
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String id = v.getId() > 0 && v.getResources() != null ? name(v) : "";
@@ -242,6 +281,8 @@ public final class Device {
         } else if (s.startsWith("type:")) {
             int eq = s.indexOf('=');
             type(s.substring(5, eq), expand(s.substring(eq + 1)));
+        } else if (s.startsWith("wheel:")) {
+            wheel(s.substring(6));
         } else if (s.startsWith("wait:")) {
             idle(Long.parseLong(s.substring(5)));
         } else if (s.startsWith("result:")) {

@@ -193,7 +193,7 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, device.view("llt_1").getVisibility());
     }
 
-    /** Job 60: change the avatar; edit a row, save. */
+    /** Job 60: change the avatar; edit rows, each wheel line showing its choice; save. */
     @Test
     public void editProfileAndAvatar() throws Exception {
         mine();
@@ -214,11 +214,20 @@ public class ProfileJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.idle(200);
         assertEquals(height, text("tv_hight"));
+        device.click("rl_marry");
+        picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals(java.util.Arrays.asList("未婚", "离异", "丧偶"), java.util.Arrays.asList(wheel.getDisplayedValues()));
+        wheel.setValue(1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.idle(200);
+        assertEquals("离异", text("tv_marry"));
         device.click("tv_ensure");
         device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("保存成功")); // the refresh after finish() may toast after it
         Map<?, ?> user = user();
         assertEquals(height, user.get("height"));
+        assertEquals("2", user.get("marriage"));
         assertTrue(String.valueOf(user.get("avatar")).matches(".*/qiniu/header/[0-9a-f-]+\\.jpg"));
     }
 

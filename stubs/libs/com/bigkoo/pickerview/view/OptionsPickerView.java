@@ -1,4 +1,5 @@
-// Stand-in for Android-PickerView's OptionsPickerView: a dialog with one or two linked option wheels; "确定" reports the chosen indexes.
+// Stand-in for Android-PickerView's OptionsPickerView: a dialog with one or two linked option wheels; each line shows an item's
+// getPickerViewText() where it is an IPickerViewData, else its toString(); "确定" reports the chosen indexes.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -95,7 +97,8 @@ public class OptionsPickerView<T> {
         String[] labels = new String[Math.max(size, 1)];
         labels[0] = "";
         for (int i = 0; i < size; i++) {
-            labels[i] = String.valueOf(items.get(i));
+            Object item = items.get(i);
+            labels[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
         }
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);

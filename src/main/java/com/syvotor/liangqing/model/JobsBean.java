@@ -1,11 +1,13 @@
 package com.syvotor.liangqing.model;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * 职业（含子职业）
  */
-public class JobsBean {
+public class JobsBean implements IPickerViewData {
     public String pid;
     public String name;
     public List<JobsBean> child;
@@ -16,5 +18,10 @@ public class JobsBean {
 
     public List<JobsBean> getChild() {
         return child;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }

@@ -1,6 +1,13 @@
 package com.syvotor.liangqing.model;
 
-public class MarriageBean {
+import com.contrarywind.interfaces.IPickerViewData;
+
+public class MarriageBean implements IPickerViewData {
     public int code;
     public String name;
+
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
 }

@@ -1,6 +1,13 @@
 package com.syvotor.liangqing.model;
 
-public class Province {
+import com.contrarywind.interfaces.IPickerViewData;
+
+public class Province implements IPickerViewData {
     public String code;
     public String name;
+
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
 }
