@@ -139,13 +139,18 @@ public class ChatJobsTest {
         login(a);
         openChatFromRecommended("阿强");
         device.click("tv_add_friends");
-        device.idleUntil(() -> "100".equals(((TextView) device.view("tv_rose")).getText().toString()), 5000);
+        TextView balance = ((View) device.view("tv_register").getParent()).findViewById(R.id.tv_rose);
+        device.idleUntil(() -> "100".equals(balance.getText().toString()), 5000);
+        device.idleUntil(() -> {
+            View gift = ((GridView) find(fragment(GiftFragment.class).getView(), GridView.class)).getChildAt(0);
+            return gift != null && gift.getHeight() > 0 && texts(gift).contains("小心心");
+        }, 5000);
         tapGift(0);
         device.idle(500);
         assertEquals("100", rose(a));
         assertTrue(!texts(device.view("empty_view")).contains("小心心"));
         tapGift(0);
-        device.idleUntil(() -> "99".equals(((TextView) device.view("tv_rose")).getText().toString()), 5000);
+        device.idleUntil(() -> "99".equals(balance.getText().toString()), 5000);
         assertEquals("99", rose(a));
         device.idleUntil(() -> texts(device.view("empty_view")).contains("小心心"), 5000);
         device.idleUntil(() -> device.server.im.isFriend(id(a), id(b)), 5000);
@@ -158,7 +163,8 @@ public class ChatJobsTest {
         login(a);
         openChatFromRecommended("阿强");
         device.click("tv_add_friends");
-        device.idleUntil(() -> "100".equals(((TextView) device.view("tv_rose")).getText().toString()), 5000);
+        TextView balance = ((View) device.view("tv_register").getParent()).findViewById(R.id.tv_rose);
+        device.idleUntil(() -> "100".equals(balance.getText().toString()), 5000);
         tapGift(3);
         tapGift(3);
         device.idleUntil(() -> "您的小心心不足，请充值".equals(device.lastToast()), 5000);

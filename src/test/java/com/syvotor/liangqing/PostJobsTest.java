@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import standin.StandInServer;
 import standin.device.Device;
@@ -134,20 +135,33 @@ public class PostJobsTest {
         device.idleUntil(() -> text("tv_comment").equals("1"), 8000);
     }
 
-    /** Job 24: a post's detail from my posts: text, reads, comments, like; the video opens full screen. */
+    /** Job 24: a post's detail from my posts: text, reads, comments (also a new one) below it, like; the video opens full screen. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void detailShowsPostCommentsAndVideo() throws Exception {
         device = Device.start();
         Map<String, Object> me = register("13900000002", "小明", "1");
         post(me, "我的第一条视频", "");
         Map<String, Object> other = register("13900000001", "小红", "2");
         api("CommentCreate", "token", other.get("token"), "did", firstPostId(me), "description", "拍得真好");
+        api("CommentCreate", "token", other.get("token"), "did", firstPostId(me), "description", "好喜欢");
         login("13900000002");
         device.click("llt_3").click("tv_my_news");
         see("我的第一条视频");
         clickText("我的第一条视频");
         assertTrue(device.current() instanceof DynamicDetailActivity);
-        see("#tv_description 我的第一条视频", "1阅读", "拍得真好", "#tv_like_size 赞");
+        see("#tv_description 我的第一条视频", "1阅读", "拍得真好", "好喜欢", "#tv_like_size 赞");
+        RecyclerView comments = (RecyclerView) device.view("recyclerView");
+        Predicate<String> rowShows = comment -> {
+            for (int i = 0; i < comments.getChildCount(); i++) {
+                View row = comments.getChildAt(i);
+                if (row.getHeight() > 0 && ((TextView) row.findViewById(R.id.tv_description)).getText().toString().startsWith(comment)) return true;
+            }
+            return false;
+        };
+        device.idleUntil(() -> rowShows.test("拍得真好") && rowShows.test("好喜欢"), 8000);
+        device.type("chat_message_input", "谢谢你们").click("send_btn");
+        device.idleUntil(() -> rowShows.test("谢谢你们"), 8000);
         device.click("tv_like_size");
         device.idleUntil(() -> text("tv_like_size").equals("1"), 8000);
         device.click("videoplayer");
