@@ -233,6 +233,13 @@ public class LiveRoomJobsTest {
         until(() -> device.current() instanceof MainActivity);
         until(() -> heard(hostSession).contains("\"type\":\"exit\""));
         assertFalse(post("/liveroom/get_audiences", "roomID", ROOM).toString().contains("userID=" + me));
+        tapText("红娘小雅");
+        until(() -> device.current() instanceof LiveRoomActivity && text("进入房间"));
+        post("/liveroom/destroy_room", "roomID", ROOM, "userID", HOST_ID);
+        im(hostSession, "{\"cmd\":\"notifyRoomDestroy\",\"data\":{}}");
+        until(() -> text("[dialog]") && text("#tv_message 房间关闭"));
+        device.click("tv_sure");
+        until(() -> device.current() instanceof MainActivity);
     }
 
     @Test
