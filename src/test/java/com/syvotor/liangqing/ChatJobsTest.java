@@ -90,12 +90,22 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job28AvatarOfAUserNotLiveOpensTheirHome() throws Exception {
+    public void job28AvatarOfAUserNotLiveOpensTheirHomeAfterAChat() throws Exception {
         Map<String, Object> a = register("13800000001", "小美", "2");
+        Map<String, Object> b = register("13800000002", "阿强", "1");
+        device.server.im.addFriend(id(b), id(a));
         login(a);
         device.click("llt_2");
-        ((ViewPager) fragment(MessageFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(2);
+        ViewPager pager = fragment(MessageFragment.class).getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
         device.idleUntil(() -> page(RecomFriendFragment.class).contains("红娘阿敏"), 5000);
+        pager.setCurrentItem(0);
+        device.idleUntil(() -> page(MyFriendFragment.class).contains("阿强"), 5000);
+        row(MyFriendFragment.class, "阿强").performClick();
+        device.idleUntil(() -> device.current() instanceof ChatActivity, 5000);
+        device.back();
+        device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
+        pager.setCurrentItem(2);
         row(RecomFriendFragment.class, "红娘阿敏").findViewById(R.id.iv_avatar).performClick();
         device.idleUntil(() -> device.current() instanceof UserHomeActivity, 5000);
     }

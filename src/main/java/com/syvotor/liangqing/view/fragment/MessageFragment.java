@@ -198,6 +198,9 @@ public class MessageFragment extends BaseFragment implements ViewPager.OnPageCha
 
         mViewPagerAdapter = new ViewPagerFinanceAdapter(getChildFragmentManager(), mFragments, mTitleList);
         mViewPager.setAdapter(mViewPagerAdapter);
+        // The adapter keeps every page, so the pager must lay them all out: a kept page beyond the
+        // offscreen limit is no longer laid out, and its list, refreshed in onResume, ignores taps.
+        mViewPager.setOffscreenPageLimit(mFragments.size() - 1);
         mViewPager.addOnPageChangeListener(this);
 
         // Any MsgRefEvent ends the refresh, whichever tab posted it.
