@@ -1,5 +1,6 @@
 package com.syvotor.liangqing;
 
+import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,19 +12,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvotor.liangqing.manager.UserManager;
 import com.syvotor.liangqing.model.UserInfo;
-import com.syvotor.liangqing.utils.AppManager;
 import com.syvotor.liangqing.view.activity.HeaderActivity;
 import com.syvotor.liangqing.view.activity.LoginActivity;
 import com.syvotor.liangqing.view.activity.MainActivity;
@@ -35,7 +30,6 @@ import com.syvotor.liangqing.view.activity.SettingActivity;
 import com.syvotor.liangqing.view.activity.WXLoginRegisterActivity;
 import com.syvotor.liangqing.view.activity.WebviewActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,15 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Scanner;
 
 import standin.StandInServer;
 import standin.device.Device;
@@ -62,60 +49,14 @@ import standin.device.Device;
 /** Jobs 2-10: account and login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private Device device;
-
     @After
     public void stop() {
         close(device);
         device.server.stop();
     }
 
-    // ---- shared helpers (StartTest uses them too)
-
-    /** Ends the app as its process would: every screen closed, IM logged out, the saved user cleared. */
-    static void close(Device d) {
-        AppManager.getAppManager().finishAllActivity();
-        d.idle(100);
-        TUIKit.logout(null);
-        UserManager.getInstance().clearUserInfo();
-    }
-
-    /** Calls the server's API as another client would; returns the reply. */
-    static Map<String, Object> api(StandInServer s, String method, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        return post(s.url + "/api/" + method, body.toString());
-    }
-
-    static Map<String, Object> post(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
-            return new Gson().fromJson(sc.useDelimiter("\\A").next(), new TypeToken<Map<String, Object>>() { }.getType());
-        }
-    }
-
-    /** Registers a phone user on the server (another person's phone); returns the session's UserInfo. */
-    static UserInfo seedUser(StandInServer s, String tel, String name, String openid) throws Exception {
-        api(s, "TelMsg", "tel", tel);
-        if (openid != null) api(s, "BindTel", "tel", tel, "code", s.api.lastCode(tel), "openid", openid);
-        Map<String, Object> r = api(s, "telRegister", "tel", tel, "code", s.api.lastCode(tel), "name", name,
-                "sex", "2", "birthday", "1990-01-01");
-        return new Gson().fromJson(new Gson().toJson(r.get("data")), UserInfo.class);
-    }
-
     private void await(Class<? extends Activity> screen) {
         device.idleUntil(() -> screen.isInstance(device.current()), 8000);
-    }
-
-    private String text(String id) {
-        return ((TextView) device.view(id)).getText().toString();
     }
 
     /** Sends the SMS code from the current screen and waits for the countdown that shows it was sent. */
@@ -146,17 +87,6 @@ public class AccountJobsTest {
 
     private AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     // ---- jobs

@@ -1,5 +1,6 @@
 package com.syvotor.liangqing;
 
+import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.syvotor.liangqing.ukit.chat.ChatActivity;
-import com.syvotor.liangqing.view.activity.LoginActivity;
-import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.SplashActivity;
 import com.syvotor.liangqing.view.activity.UserHomeActivity;
 import com.syvotor.liangqing.view.fragment.GiftFragment;
@@ -38,22 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Scanner;
 
 import standin.device.Device;
 
 /** Section D, jobs 28-33: the Messages tab, one-to-one chat, gifts in chat and the notice lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
-    private Device device;
-
     @Before
     public void start() throws Exception {
         V2TIMManager.getInstance().logout(null);
@@ -211,15 +204,6 @@ public class ChatJobsTest {
 
     // ---- helpers
 
-    /** Registers a user as another phone would, straight on the server; answers the user's data. */
-    private Map<String, Object> register(String tel, String name, String sex) throws Exception {
-        api(null, "TelMsg", "tel", tel);
-        Map<String, Object> u = api(null, "telRegister", "tel", tel, "code", device.server.api.lastCode(tel),
-                "name", name, "sex", sex, "birthday", "1995-06-01");
-        device.server.im.setProfile(id(u), name, null);
-        return u;
-    }
-
     /** The user's rose balance on the server. */
     @SuppressWarnings("unchecked")
     private String rose(Map<String, Object> user) throws Exception {
@@ -267,70 +251,13 @@ public class ChatJobsTest {
         device.idle(300);
     }
 
-    private static View find(View v, Class<? extends View> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), type);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     private String page(Class<? extends Fragment> type) {
         Fragment f = fragment(type);
         return f == null ? "" : texts(f.getView());
     }
 
-    private static String id(Map<String, Object> user) {
-        return String.valueOf(user.get("id"));
-    }
-
-    /** Logs a registered phone user in through the app's own login screens. */
-    private void login(Map<String, Object> user) {
-        String tel = String.valueOf(user.get("tel"));
-        device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
-        device.click("tv_phone_login").type("phone", tel).click("send_msg");
-        device.type("code", device.server.api.lastCode(tel)).click("next");
-        device.idleUntil(() -> device.current() instanceof MainActivity && id(user).equals(V2TIMManager.getInstance().getLoginUser()), 5000);
-    }
-
-    /** Calls the app API as the given user (null: no user); answers the reply's data. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> api(Map<String, Object> user, String method, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder(user == null ? "" : "token=" + user.get("token") + "&uid=" + id(user));
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(body.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        Map<String, Object> reply = new Gson().fromJson(post("/api/" + method, body.toString()), Map.class);
-        assertEquals(method + ": " + reply.get("msg"), Boolean.TRUE, reply.get("status"));
-        return reply.get("data") instanceof Map ? (Map<String, Object>) reply.get("data") : null;
-    }
-
-    private String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(device.server.url + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
-    }
-
     private <T extends Fragment> T fragment(Class<T> type) {
         return find(((FragmentActivity) device.current()).getSupportFragmentManager().getFragments(), type);
-    }
-
-    private static <T extends Fragment> T find(java.util.List<Fragment> list, Class<T> type) {
-        for (Fragment f : list) {
-            if (type.isInstance(f)) return type.cast(f);
-            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
     }
 
     /** The visible texts under a view, one a line. */

@@ -1,5 +1,6 @@
 package com.syvotor.liangqing;
 
+import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.baidu.location.LocationClient;
 import com.syvotor.liangqing.view.activity.GuardActivity;
-import com.syvotor.liangqing.view.activity.LoginActivity;
 import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.MyReportActivity;
 import com.syvotor.liangqing.view.activity.SearchActivity;
@@ -42,8 +42,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.Objects;
-import java.util.function.BooleanSupplier;
 
 import lvb.liveroom.ui.LiveRoomActivity;
 import lvb.liveroom.ui.fragment.LiveRoomChatFragment;
@@ -56,13 +54,11 @@ public class HomeJobsTest {
     private static final String[] PERMS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE};
-    private Device device;
-    private String me, myToken;
 
     @After
     public void stop() {
         System.clearProperty(LocationClient.PROPERTY);
-        AccountJobsTest.close(device);
+        close(device);
         device.server.stop();
     }
 
@@ -327,30 +323,7 @@ public class HomeJobsTest {
     private void startLoggedIn(StandInServer s, String tel) throws Exception {
         register(s, tel, "用户" + tel.substring(7), "1");
         device = Device.start(s);
-        until(() -> device.current() instanceof LoginActivity);
-        String old = s.api.lastCode(tel);
-        device.click("tv_phone_login").type("phone", tel).click("send_msg");
-        until(() -> !Objects.equals(old, s.api.lastCode(tel)));
-        device.type("code", s.api.lastCode(tel)).click("next");
-        until(() -> device.current() instanceof MainActivity);
-        Map<?, ?> u = (Map<?, ?>) AccountJobsTest.api(s, "UserIndex", "token",
-                com.syvotor.liangqing.manager.UserManager.getInstance().getUserInfo().token).get("data");
-        me = String.valueOf(((Map<?, ?>) u.get("user")).get("id"));
-        myToken = com.syvotor.liangqing.manager.UserManager.getInstance().getUserInfo().token;
-    }
-
-    private static Map<?, ?> register(StandInServer s, String tel, String name, String sex) throws Exception {
-        AccountJobsTest.api(s, "TelMsg", "tel", tel);
-        return (Map<?, ?>) AccountJobsTest.api(s, "telRegister", "tel", tel, "code", s.api.lastCode(tel), "name", name,
-                "sex", sex, "birthday", "1995-03-07").get("data");
-    }
-
-    private static String id(Map<?, ?> user) {
-        return String.valueOf(user.get("id"));
-    }
-
-    private static Map<String, Object> api(StandInServer s, String method, String... kv) throws Exception {
-        return AccountJobsTest.api(s, method, kv);
+        login(tel);
     }
 
     private String myCity() {
@@ -382,15 +355,15 @@ public class HomeJobsTest {
     /** A host goes live on the live-room service (as her own phone would). */
     private static void live(StandInServer s, String uid, String room) throws Exception {
         s.rooms.heartbeatTimeoutMs = Long.MAX_VALUE / 4;
-        AccountJobsTest.post(s.url + "/liveroom/create_room", "roomID=" + room + "&roomInfo=room&userID=" + uid
+        post(s.url + "/liveroom/create_room", "roomID=" + room + "&roomInfo=room&userID=" + uid
                 + "&userName=" + URLEncoder.encode("{\"name\":\"红娘\"}", "UTF-8") + "&userAvatar=");
     }
 
     /** Another user's IM client sends a one-to-one message to the user under test; returns the IM code. */
     private double imSend(StandInServer s, String from, String text) throws Exception {
-        Map<String, Object> login = AccountJobsTest.post(s.url + "/im/login", "userID=" + from + "&userSig=" + s.accounts.issueSig(from));
+        Map<String, Object> login = post(s.url + "/im/login", "userID=" + from + "&userSig=" + s.accounts.issueSig(from));
         String session = (String) ((Map<?, ?>) login.get("data")).get("session");
-        return (Double) AccountJobsTest.post(s.url + "/im/send", "session=" + session + "&to=" + me + "&text=" + URLEncoder.encode(text, "UTF-8")).get("code");
+        return (Double) post(s.url + "/im/send", "session=" + session + "&to=" + me + "&text=" + URLEncoder.encode(text, "UTF-8")).get("code");
     }
 
     private Object roomFragment() {
@@ -408,39 +381,5 @@ public class HomeJobsTest {
 
     private ViewGroup list() {
         return (ViewGroup) device.view("recyclerView");
-    }
-
-    private void until(BooleanSupplier condition) {
-        device.idleUntil(condition, 10000);
-    }
-
-    /** Taps the clickable view that holds a visible text. */
-    private void tapText(String s) {
-        View v = find(device.current().getWindow().getDecorView(), s);
-        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        assertTrue("no " + s + " on " + device.screen(), v != null);
-        v.performClick();
-        device.idle(500);
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    private static View find(View v, String s) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(s)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), s);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

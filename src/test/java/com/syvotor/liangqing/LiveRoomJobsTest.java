@@ -1,17 +1,14 @@
 package com.syvotor.liangqing;
 
+import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
-import com.syvotor.liangqing.manager.UserManager;
-import com.syvotor.liangqing.view.activity.LoginActivity;
 import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.MyReportActivity;
 import com.syvotor.liangqing.view.activity.UserHomeActivity;
@@ -22,17 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import lvb.liveroom.MLVBLiveRoom;
 import lvb.liveroom.ui.LiveRoomActivity;
@@ -44,8 +32,7 @@ import standin.device.Device;
 public class LiveRoomJobsTest {
     private static final String HOST_TEL = "19900000001", HOST_ID = "10001", ROOM = "Y1001";
     private static final String HOST_NAME = "{\"name\":\"红娘小雅\",\"sex\":\"2\",\"age\":\"35\",\"city\":\"北京市\"}";
-    private Device device;
-    private String me, myToken, hostSession, guestSession, guestToken, guestName;
+    private String hostSession, guestSession, guestToken, guestName;
 
     /** The room engine is a process-wide singleton: leave its room before the next test's server starts. */
     @After
@@ -130,12 +117,15 @@ public class LiveRoomJobsTest {
     @Test
     public void job40_buyRosesInRoomStaysUnpaid() throws Exception {
         enterAsAudience("13800000007", "1");
-        device.click("fl_gift").click("pay").click("ali_pay").click("comfirm_pay");
-        device.idle(1500);
+        device.click("fl_gift").click("pay");
+        tapText("300");
+        device.click("ali_pay").click("comfirm_pay");
+        until(() -> device.server.api.orders("13800000007").size() == 1);
         device.click("wechat_pay").click("comfirm_pay");
-        device.idle(1000);
+        until(() -> device.server.api.orders("13800000007").size() == 2);
+        device.idle(500);
         assertTrue(device.current() instanceof LiveRoomActivity);
-        assertFalse("支付成功".equals(device.lastToast()));
+        assertEquals(List.of("alipay 2 1 unpaid", "wechat 2 1 unpaid"), device.server.api.orders("13800000007"));
         assertEquals(100, roses());
     }
 
@@ -315,7 +305,6 @@ public class LiveRoomJobsTest {
     private void hostOpensRoom() throws Exception {
         device = Device.start();
         login(HOST_TEL);
-        myToken = UserManager.getInstance().getUserInfo().token;
         tapText("红娘小雅");
         until(() -> device.current() instanceof LiveRoomActivity && text("#tv_room_id 1001"));
     }
@@ -364,90 +353,20 @@ public class LiveRoomJobsTest {
         return StandInServer.GSON.toJson(s);
     }
 
-    private Map<String, Object> register(String tel, String name, String sex) throws Exception {
-        post("/api/TelMsg", "tel", tel);
-        Map<String, Object> r = post("/api/telRegister", "tel", tel, "code", device.server.api.lastCode(tel), "name", name, "sex", sex, "birthday", "1995-03-07");
-        assertEquals(200.0, r.get("code"));
-        Map<String, Object> u = (Map<String, Object>) r.get("data");
-        me = String.valueOf(u.get("id"));
-        myToken = (String) u.get("token");
-        return u;
-    }
-
-    private void login(String tel) {
-        until(() -> device.current() instanceof LoginActivity);
-        String old = device.server.api.lastCode(tel);
-        device.click("tv_phone_login").type("phone", tel).click("send_msg");
-        until(() -> !java.util.Objects.equals(old, device.server.api.lastCode(tel)));
-        device.type("code", device.server.api.lastCode(tel)).click("next");
-        until(() -> device.current() instanceof MainActivity && text("红娘小雅"));
-    }
-
-    /** The app API as the user under test. */
-    private Object api(String method, String... kv) {
-        String[] all = Arrays.copyOf(kv, kv.length + 2);
-        all[kv.length] = "token";
-        all[kv.length + 1] = myToken;
-        return post("/api/" + method, all).get("data");
-    }
-
-    private int roses() {
-        return Integer.parseInt((String) ((Map<?, ?>) ((Map<?, ?>) api("rose")).get("user")).get("rose"));
-    }
-
-    private void until(BooleanSupplier condition) {
-        device.idleUntil(condition, 10000);
+    private int roses() throws Exception {
+        return Integer.parseInt((String) ((Map<?, ?>) ((Map<?, ?>) api("rose").get("data")).get("user")).get("rose"));
     }
 
     private Map<String, Object> post(String path, String... kv) {
         try {
-            return postOrThrow(path, kv);
+            return Jobs.post(device.server.url + path, form((Object[]) kv));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
 
-    private Map<String, Object> postOrThrow(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(device.server.url + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) buf.write(b);
-        }
-        return StandInServer.GSON.fromJson(buf.toString("UTF-8"), new TypeToken<Map<String, Object>>() { }.getType());
-    }
-
     /** Whether a visible text on the screen contains s. */
     private boolean text(String s) {
         return device.screen().contains(s);
-    }
-
-    /** Taps the clickable view that holds a visible text. */
-    private void tapText(String s) {
-        View v = find(device.current().getWindow().getDecorView(), s);
-        while (v != null && !v.isClickable()) v = (View) v.getParent();
-        assertTrue("no " + s + " on " + device.screen(), v != null);
-        v.performClick();
-        device.idle(500);
-    }
-
-    private static View find(View v, String s) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), s);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.syvotor.liangqing;
 
+import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.syvotor.liangqing.view.activity.CommentDialogActivity;
 import com.syvotor.liangqing.view.activity.DynamicDetailActivity;
-import com.syvotor.liangqing.view.activity.LoginActivity;
 import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.OtherNewsActivity;
 import com.syvotor.liangqing.view.activity.PublicVideoActivity;
@@ -39,7 +38,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -47,15 +45,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInServer;
 import standin.device.Device;
 
 /** Jobs 21-27: the post feed, likes, comments, detail, publishing, topics and one's own posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class PostJobsTest {
-    private Device device;
-
     @After
     public void stop() {
         device.server.stop();
@@ -221,15 +216,6 @@ public class PostJobsTest {
 
     // ---- helpers
 
-    private void login(String tel) {
-        device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
-        device.click("tv_phone_login").type("phone", tel).click("send_msg");
-        device.idleUntil(() -> ((TextView) device.view("send_msg")).getText().toString().endsWith("s"), 5000);
-        device.type("code", device.server.api.lastCode(tel)).click("next");
-        device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
-        device.idle(500);
-    }
-
     /** The device's gallery: the user picks a small video file that the device holds; the selector hands it to the app. */
     private void pickVideo() throws Exception {
         device.idleUntil(() -> device.current() instanceof PictureBaseActivity, 8000);
@@ -267,7 +253,7 @@ public class PostJobsTest {
     }
 
     private Map<String, Object> im(String path, Object... kv) throws Exception {
-        return call("/im/" + path, kv);
+        return Jobs.post(device.server.url + "/im/" + path, form(kv));
     }
 
     /** Idles until the screen shows every text (the server's answers arrive on the main looper). */
@@ -277,10 +263,6 @@ public class PostJobsTest {
             for (String t : texts) if (!screen.contains(t)) return false;
             return true;
         }, 8000);
-    }
-
-    private String text(String idName) {
-        return ((TextView) device.view(idName)).getText().toString();
     }
 
     /** A view of the first row of the screen's list. */
@@ -302,25 +284,6 @@ public class PostJobsTest {
         device.idle(1000);
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> register(String tel, String name, String sex) throws Exception {
-        api("TelMsg", "tel", tel);
-        return (Map<String, Object>) api("telRegister", "tel", tel, "code", device.server.api.lastCode(tel),
-                "name", name, "sex", sex, "birthday", "1995-03-07").get("data");
-    }
-
     /** Another user's post, made through the server's API and upload host. */
     private void post(Map<String, Object> user, String description, String tid) throws Exception {
         String token = (String) ((Map<?, ?>) api("QiniuToken", "token", user.get("token")).get("data")).get("token");
@@ -337,20 +300,6 @@ public class PostJobsTest {
         Map<String, Object> r = api("DynamicCreate", "token", user.get("token"), "type", "3", "description", description,
                 "file", key, "tid", tid, "address", "");
         assertEquals("发布成功", r.get("msg"));
-    }
-
-    private Map<String, Object> api(String method, Object... kv) throws Exception {
-        return call("/api/" + method, kv);
-    }
-
-    private Map<String, Object> call(String path, Object... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
-        }
-        String reply = send(device.server.url + path, "application/x-www-form-urlencoded",
-                form.toString().getBytes(StandardCharsets.UTF_8));
-        return StandInServer.GSON.fromJson(reply, new TypeToken<Map<String, Object>>() { }.getType());
     }
 
     private static String send(String url, String type, byte[] body) throws Exception {

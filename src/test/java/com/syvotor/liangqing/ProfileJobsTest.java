@@ -1,5 +1,6 @@
 package com.syvotor.liangqing;
 
+import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +19,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -30,14 +29,12 @@ import com.syvotor.liangqing.base.BaseContent;
 import com.syvotor.liangqing.manager.QNManager;
 import com.syvotor.liangqing.manager.UserManager;
 import com.qiniu.android.storage.UploadManager;
-import com.syvotor.liangqing.utils.AppManager;
 import com.syvotor.liangqing.utils.QiniuUploadManager;
 import com.syvotor.liangqing.utils.SPUtil;
 import com.syvotor.liangqing.view.activity.BindPhoneActivity;
 import com.syvotor.liangqing.view.activity.BlacklistActivity;
 import com.syvotor.liangqing.view.activity.ChangeBindActivity;
 import com.syvotor.liangqing.view.activity.ImageActivity;
-import com.syvotor.liangqing.view.activity.LoginActivity;
 import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.MyAccountActivity;
 import com.syvotor.liangqing.view.activity.MyFllowActivity;
@@ -48,7 +45,6 @@ import com.syvotor.liangqing.view.activity.RealNameAuthActivity;
 import com.syvotor.liangqing.view.activity.SettingActivity;
 import com.syvotor.liangqing.view.activity.UserHomeActivity;
 import com.syvotor.liangqing.view.activity.WebviewActivity;
-import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,16 +54,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -80,15 +69,11 @@ import standin.device.Device;
 public class ProfileJobsTest {
     private static final String TEL = "13700000001";
     private static final String ID_CARD = "11010519491231002X";
-    private Device device;
     private String token;
 
     @After
     public void stop() {
-        AppManager.getAppManager().finishAllActivity();
-        device.idle(100);
-        TUIKit.logout(null);
-        UserManager.getInstance().clearUserInfo();
+        close(device);
         device.server.stop();
     }
 
@@ -380,16 +365,9 @@ public class ProfileJobsTest {
     private void login() throws Exception {
         StandInServer s = StandInServer.start();
         freshUploads();
-        api(s, "TelMsg", "tel", TEL);
-        Map<String, Object> r = api(s, "telRegister", "tel", TEL, "code", s.api.lastCode(TEL), "name", "小林",
-                "sex", "2", "birthday", "1995-03-07");
-        token = (String) ((Map<?, ?>) r.get("data")).get("token");
+        register(s, TEL, "小林", "2");
         device = Device.start(s);
-        device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
-        device.click("tv_phone_login").type("phone", TEL).click("send_msg");
-        device.idleUntil(() -> text("send_msg").endsWith("s"), 5000);
-        device.type("code", s.api.lastCode(TEL)).click("next");
-        device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
+        Jobs.login(TEL);
         token = UserManager.getInstance().getUserInfo().token;
     }
 
@@ -423,9 +401,12 @@ public class ProfileJobsTest {
         device.idleUntil(() -> recycler().getAdapter().getItemCount() == 1, 10000);
     }
 
-    /** The user picks a file in the picker (already cropped for an image): the picker hands it on and closes. */
+    /** Once the album has loaded (its loader cancels the picker's IO tasks when it is done), the user picks a file
+     * (already cropped for an image): the picker hands it on and closes. */
     private void pick(File f, String mime) throws Exception {
         device.idleUntil(() -> device.current() instanceof PictureSelectorWeChatStyleActivity, 5000);
+        device.idleUntil(() -> device.view("tv_empty").getVisibility() == View.VISIBLE
+                || ((RecyclerView) device.view("picture_recycler")).getChildCount() > 0, 5000);
         LocalMedia m = new LocalMedia();
         m.setPath(f.getPath());
         m.setRealPath(f.getPath());
@@ -475,22 +456,6 @@ public class ProfileJobsTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T r = find(g.getChildAt(i), type);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    private String text(String id) {
-        return ((TextView) device.view(id)).getText().toString();
-    }
-
     private Map<?, ?> me() throws Exception {
         return (Map<?, ?>) api("UserIndex").get("data");
     }
@@ -502,33 +467,5 @@ public class ProfileJobsTest {
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> pics() throws Exception {
         return (List<Map<String, Object>>) me().get("pics");
-    }
-
-    /** Calls the API as the logged-in user, as another client of the same account would. */
-    private Map<String, Object> api(String method, String... kv) throws Exception {
-        String[] all = java.util.Arrays.copyOf(kv, kv.length + 2);
-        all[kv.length] = "token";
-        all[kv.length + 1] = token;
-        return api(device.server, method, all);
-    }
-
-    private static Map<String, Object> api(StandInServer s, String method, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(s.url + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-            return StandInServer.GSON.fromJson(new String(b.toByteArray(), StandardCharsets.UTF_8),
-                    new TypeToken<Map<String, Object>>() { }.getType());
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.syvotor.liangqing;
 
+import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,11 +21,9 @@ import standin.device.Device;
 /** Job 1: app start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private Device device;
-
     @After
     public void stop() {
-        AccountJobsTest.close(device);
+        close(device);
         device.server.stop();
     }
 
@@ -38,7 +37,7 @@ public class StartTest {
     @Test
     public void savedUserLogsIntoImAndOpensMain() throws Exception {
         StandInServer s = StandInServer.start();
-        UserInfo user = AccountJobsTest.seedUser(s, "13900000001", "小周", null);
+        UserInfo user = seedUser(s, "13900000001", "小周", null);
         UserManager.getInstance().saveUserInfo(user);
         device = Device.start(s);
         device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
@@ -48,7 +47,7 @@ public class StartTest {
     @Test
     public void savedUserWithRejectedSigToastsAndOpensLogin() throws Exception {
         StandInServer s = StandInServer.start();
-        UserInfo user = AccountJobsTest.seedUser(s, "13900000002", "小吴", null);
+        UserInfo user = seedUser(s, "13900000002", "小吴", null);
         user.UserSig = "expired";
         UserManager.getInstance().saveUserInfo(user);
         device = Device.start(s);

@@ -1,10 +1,10 @@
 package com.syvotor.liangqing;
 
+import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,36 +12,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.syvotor.liangqing.AppUMS;
 import com.syvotor.liangqing.ukit.chat.ChatActivity;
-import com.syvotor.liangqing.view.activity.HeaderActivity;
 import com.syvotor.liangqing.view.activity.LoginActivity;
 import com.syvotor.liangqing.view.activity.MainActivity;
 import com.syvotor.liangqing.view.activity.MyHeartActivity;
 import com.syvotor.liangqing.view.activity.MyMoneyActivity;
-import com.syvotor.liangqing.view.activity.RegisterActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
+import java.util.Map;
 
 import standin.device.Device;
 
@@ -49,47 +38,19 @@ import standin.device.Device;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private static final String TEL = "13800138000", HOST_TEL = "19900000001";
-    private Device device;
 
     @After
     public void stop() {
         device.server.stop();
     }
 
-    /** Registers TEL through the phone-login screens and opens the Mine tab. */
+    /** Registers TEL, logs it in through the phone-login screens and opens the Mine tab. */
     private void login() throws Exception {
         V2TIMManager.getInstance().logout(null);
         device = Device.start();
-        device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
-        device.click("tv_phone_login");
-        device.type("phone", TEL).click("send_msg");
-        device.idleUntil(() -> device.server.api.lastCode(TEL) != null, 5000);
-        device.type("code", device.server.api.lastCode(TEL)).click("next");
-        device.idleUntil(() -> device.current() instanceof RegisterActivity, 5000);
-        device.click("male").type("nike_name", "钱包测试").click("birthday");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        device.idle(100);
-        device.click("ok");
-        device.idleUntil(() -> device.current() instanceof HeaderActivity, 5000);
-        device.click("skip");
-        device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
+        register(TEL, "钱包测试", "1");
+        Jobs.login(TEL);
         device.click("llt_3");
-    }
-
-    /** Calls the app API as another user would. */
-    private JsonObject api(String method, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(device.server.url + "/api/" + method).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-        }
     }
 
     /** Taps the nearest clickable view holding a visible text (a tab title, a list row). */
@@ -99,22 +60,6 @@ public class WalletJobsTest {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         device.idle(500);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private String text(String id) {
-        return ((TextView) device.view(id)).getText().toString();
     }
 
     /** The visible texts of the page that a ViewPager shows now. */
@@ -137,10 +82,9 @@ public class WalletJobsTest {
     private void giftsFromHost(String giftId, int cnt, int times) throws Exception {
         String uid = text("tv_id").substring(text("tv_id").indexOf('：') + 1);
         api("TelMsg", "tel", HOST_TEL);
-        String token = api("telLogin", "tel", HOST_TEL, "code", device.server.api.lastCode(HOST_TEL))
-                .getAsJsonObject("data").get("token").getAsString();
+        String token = (String) ((Map<?, ?>) api("telLogin", "tel", HOST_TEL, "code", device.server.api.lastCode(HOST_TEL)).get("data")).get("token");
         for (int i = 0; i < times; i++) {
-            assertTrue(api("GiftGive", "token", token, "to_uid", uid, "gift_id", giftId, "cnt", String.valueOf(cnt)).get("status").getAsBoolean());
+            assertEquals(true, api("GiftGive", "token", token, "to_uid", uid, "gift_id", giftId, "cnt", String.valueOf(cnt)).get("status"));
         }
     }
 
@@ -186,7 +130,7 @@ public class WalletJobsTest {
         login();
         // the same user, on another phone, sends the host a gift
         api("TelMsg", "tel", TEL);
-        String token = api("telLogin", "tel", TEL, "code", device.server.api.lastCode(TEL)).getAsJsonObject("data").get("token").getAsString();
+        String token = (String) ((Map<?, ?>) api("telLogin", "tel", TEL, "code", device.server.api.lastCode(TEL)).get("data")).get("token");
         api("GiftGive", "token", token, "to_uid", "10001", "gift_id", "2", "cnt", "1");
         device.click("llt_my_little_heart");
         assertEquals("90", text("tv_my_heart"));
