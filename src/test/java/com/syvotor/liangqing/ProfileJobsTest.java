@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.syvotor.liangqing.base.BaseContent;
 import com.syvotor.liangqing.manager.QNManager;
 import com.syvotor.liangqing.manager.UserManager;
@@ -405,8 +406,9 @@ public class ProfileJobsTest {
      * (already cropped for an image): the picker hands it on and closes. */
     private void pick(File f, String mime) throws Exception {
         device.idleUntil(() -> device.current() instanceof PictureSelectorWeChatStyleActivity, 5000);
-        device.idleUntil(() -> device.view("tv_empty").getVisibility() == View.VISIBLE
-                || ((RecyclerView) device.view("picture_recycler")).getChildCount() > 0, 5000);
+        java.util.concurrent.ThreadPoolExecutor io = (java.util.concurrent.ThreadPoolExecutor) PictureThreadUtils.getIoPool();
+        device.idleUntil(() -> device.view("tv_empty").getVisibility() == View.VISIBLE && io.getActiveCount() == 0 && io.getQueue().isEmpty(), 5000);
+        device.idle(100); // the loader's answers, which cancel the pool's tasks, run on the main thread
         LocalMedia m = new LocalMedia();
         m.setPath(f.getPath());
         m.setRealPath(f.getPath());
