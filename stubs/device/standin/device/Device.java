@@ -5,7 +5,7 @@
  * results by view id name, and prints each screen: the activity, its visible texts, dialogs and toasts.
  *
  * Start command (README): Main standin.device.Device [step ...], run through RoboMain. Steps:
- *   click:ID  type:ID=TEXT  back  wait:MS  result:OK|CANCELED[:EXTRA=VALUE]  wx:login:CODE|wx:pay:ERRCODE
+ *   click:ID  type:ID=TEXT  back  wait:MS  result:OK|CANCELED[:EXTRA=VALUE]  wx:login:CODE|wx:pay:ERRCODE (not 0)
  * In TEXT, {code:TEL} stands for the SMS code that the stand-in server sent to TEL.
  */
 package standin.device;
@@ -15,9 +15,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,9 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +55,8 @@ public final class Device {
     public final StandInServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toastsSeen;
+    private Activity asker; // the screen waiting for another app's result, and its request
+    private org.robolectric.shadows.ShadowActivity.IntentForResult outside;
 
     private Device(StandInServer server) {
         this.server = server;
@@ -57,6 +71,11 @@ public final class Device {
         Device d = new Device(server);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ResolveInfo camera = new ResolveInfo(); // the phone's camera app, which answers through result:
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "standin.camera";
+        camera.activityInfo.name = "standin.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         d.open(launch);
         d.idle(300);
         return d;
@@ -106,15 +125,16 @@ public final class Device {
         }
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                System.out.println("(intent for another app: " + next + ")");
-                continue;
-            }
             if (next.getComponent() == null) {
                 List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
-                if (!r.isEmpty()) next.setClassName(app, r.get(0).activityInfo.name);
+                if (!r.isEmpty() && r.get(0).activityInfo.packageName.equals(app.getPackageName())) next.setClassName(app, r.get(0).activityInfo.name);
             }
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                if (current() != null && shadowOf(current()).peekNextStartedActivityForResult() != null
+                        && shadowOf(current()).peekNextStartedActivityForResult().intent == next) {
+                    asker = current(); // it waits for that app's result (result: step)
+                    outside = shadowOf(asker).getNextStartedActivityForResult();
+                }
                 System.out.println("(intent for another app: " + next + ")");
                 continue;
             }
@@ -162,16 +182,56 @@ public final class Device {
         return this;
     }
 
+    /** Presses the back key: down, then up, through the screen's own key handling. */
     public Device back() {
-        current().onBackPressed();
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(500);
         return this;
     }
 
-    /** Finishes the current activity with a result, as a picker or camera would. */
+    /**
+     * Answers the screen that asked another app for a result (the camera: a plain JPEG written to its
+     * EXTRA_OUTPUT; the permission dialog: OK grants all, else none), or else finishes the current
+     * activity with that result, as a picker would.
+     */
     public Device result(int code, Intent data) {
-        current().setResult(code, data);
-        current().finish();
+        if (outside != null && asker == current()) {
+            Intent req = outside.intent;
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(req.getAction()) && code == Activity.RESULT_OK) {
+                Bitmap photo = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
+                photo.eraseColor(Color.rgb(70, 130, 180));
+                Uri uri = req.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                try (OutputStream out = asker.getContentResolver().openOutputStream(uri)) {
+                    jpeg.writeTo(out);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (MediaStore.AUTHORITY.equals(uri.getAuthority())) { // the phone's media store records it
+                    ContentValues v = new ContentValues();
+                    v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+                    v.put(MediaStore.MediaColumns.SIZE, jpeg.size());
+                    v.put(MediaStore.MediaColumns.WIDTH, photo.getWidth());
+                    v.put(MediaStore.MediaColumns.HEIGHT, photo.getHeight());
+                    asker.getContentResolver().update(uri, v, null, null);
+                }
+            }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(req.getAction())) {
+                String[] names = req.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                int[] grants = new int[names.length];
+                Arrays.fill(grants, code == Activity.RESULT_OK ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (code == Activity.RESULT_OK) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                data.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grants);
+                code = Activity.RESULT_OK;
+            }
+            outside = null;
+            shadowOf(asker).receiveResult(req, code, data);
+        } else {
+            current().setResult(code, data);
+            current().finish();
+        }
         idle(500);
         return this;
     }
@@ -254,7 +314,11 @@ public final class Device {
             result(p[0].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         } else if (s.startsWith("wx:")) {
             String[] p = s.split(":");
-            wechatReply(p[1], p[2]);
+            try {
+                wechatReply(p[1], p[2]);
+            } catch (IllegalArgumentException e) {
+                System.out.println("(" + e.getMessage() + ")");
+            }
         } else {
             throw new IllegalArgumentException("unknown step " + s);
         }
@@ -267,7 +331,10 @@ public final class Device {
         return text.substring(0, i) + server.api.lastCode(text.substring(i + 6, j)) + text.substring(j + 1);
     }
 
-    /** Delivers WeChat's reply to the app's wxapi activity, as the WeChat app would. */
+    /**
+     * Delivers WeChat's reply to the app's wxapi activity, as the WeChat app would. WeChat Pay is
+     * billing and never pays here: a pay reply is cancelled (-2) or failed (-1, other non-zero codes).
+     */
     public Device wechatReply(String kind, String value) {
         android.os.Bundle b = new android.os.Bundle();
         String cls;
@@ -280,6 +347,7 @@ public final class Device {
         } else {
             com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
             resp.errCode = Integer.parseInt(value);
+            if (resp.errCode == 0) throw new IllegalArgumentException("wx:pay:0 refused: WeChat Pay never pays here; give -2 (cancelled), -1 (failed) or another non-zero code");
             resp.toBundle(b);
             cls = ".wxapi.WXPayEntryActivity";
         }

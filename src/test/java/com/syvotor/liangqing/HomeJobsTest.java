@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,7 +115,7 @@ public class HomeJobsTest {
         device.click("llt_0");
         assertEquals(main.getResources().getColor(R.color.colorBlack), ((TextView) device.view("tv_1")).getCurrentTextColor());
 
-        pressBack(main);
+        device.back();
         assertEquals("再按一次退出程序", device.lastToast());
         assertFalse(main.isFinishing());
         // The second press calls System.exit: a security manager stops the exit so the test can see it.
@@ -132,7 +131,7 @@ public class HomeJobsTest {
             }
         });
         try {
-            pressBack(main);
+            device.back();
         } catch (SecurityException expected) {
             // the process would end here
         } finally {
@@ -145,9 +144,9 @@ public class HomeJobsTest {
     public void job12_backPressesMoreThanTwoSecondsApartDoNotExit() throws Exception {
         startLoggedIn("13700000005");
         MainActivity main = (MainActivity) device.current();
-        pressBack(main);
+        device.back();
         device.idle(2200);
-        pressBack(main);
+        device.back();
         assertFalse(main.isFinishing());
         assertEquals("再按一次退出程序", device.lastToast());
     }
@@ -372,11 +371,6 @@ public class HomeJobsTest {
         }
         device.current().onRequestPermissionsResult(124, PERMS, results);
         device.idle(300);
-    }
-
-    private void pressBack(Activity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        device.idle(100);
     }
 
     /** A host goes live on the live-room service (as her own phone would). */
