@@ -71,11 +71,6 @@ public final class Device {
         Device d = new Device(server);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ResolveInfo camera = new ResolveInfo(); // the phone's camera app, which answers through result:
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "standin.camera";
-        camera.activityInfo.name = "standin.camera.Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         d.open(launch);
         d.idle(300);
         return d;
@@ -282,6 +277,12 @@ public final class Device {
     }
 
     public static void main(String[] args) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo camera = new ResolveInfo(); // the phone's camera app, which answers through result:
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "standin.camera";
+        camera.activityInfo.name = "standin.camera.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Device d = start();
         System.out.print(d.screen());
         List<String> steps = new ArrayList<>();
