@@ -149,7 +149,7 @@ public final class Device {
                     shadowOf(parent).getNextStartedActivityForResult();
                     shadowOf(parent).receiveResult(req.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
                 }
-                stack.peek().restart().start().resume();
+                stack.peek().restart().resume(); // restart() starts it too, as the host does
             }
         }
         // A screen that finished under the top one is destroyed too, as the host does.
