@@ -3,7 +3,7 @@
  * server, points the app at it, launches the manifest's launcher activity under Robolectric, follows
  * the activities that the app starts and finishes, performs taps, typing, back presses and activity
  * results by view id name, turns a dialog's option wheel, and prints each screen: the activity, its visible
- * texts, dialogs (with their wheels' lines) and toasts.
+ * texts, dialogs (with their wheels' lines) and toasts. Its gallery (the media store) holds one photo.
  *
  * Start command (README): Main standin.device.Device [step ...], run through RoboMain. Steps:
  *   click:ID  type:ID=TEXT  wheel:TEXT  back  wait:MS  result:OK|CANCELED[:EXTRA=VALUE]  wx:login:CODE|wx:pay:ERRCODE (not 0)
@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -73,6 +74,10 @@ public final class Device {
         Device d = new Device(server);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ContentValues gallery = new ContentValues(); // the phone's gallery holds one photo
+        gallery.put(MediaStore.MediaColumns.DISPLAY_NAME, "IMG_0001.jpg");
+        gallery.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        photo(app, app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery));
         d.open(launch);
         d.idle(300);
         return d;
@@ -168,6 +173,7 @@ public final class Device {
 
     public Device click(String idName) {
         View v = view(idName);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent(); // as a touch goes to the clickable parent
         if (!v.performClick()) v.callOnClick();
         idle(500);
         return this;
@@ -224,24 +230,7 @@ public final class Device {
         if (outside != null && asker == current()) {
             Intent req = outside.intent;
             if (MediaStore.ACTION_IMAGE_CAPTURE.equals(req.getAction()) && code == Activity.RESULT_OK) {
-                Bitmap photo = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
-                photo.eraseColor(Color.rgb(70, 130, 180));
-                Uri uri = req.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-                photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-                try (OutputStream out = asker.getContentResolver().openOutputStream(uri)) {
-                    jpeg.writeTo(out);
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                if (MediaStore.AUTHORITY.equals(uri.getAuthority())) { // the phone's media store records it
-                    ContentValues v = new ContentValues();
-                    v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-                    v.put(MediaStore.MediaColumns.SIZE, jpeg.size());
-                    v.put(MediaStore.MediaColumns.WIDTH, photo.getWidth());
-                    v.put(MediaStore.MediaColumns.HEIGHT, photo.getHeight());
-                    asker.getContentResolver().update(uri, v, null, null);
-                }
+                photo(asker, req.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
             }
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(req.getAction())) {
                 String[] names = req.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -259,6 +248,27 @@ public final class Device {
         }
         idle(500);
         return this;
+    }
+
+    /** Writes a small plain JPEG (one colour; smaller ones broke the crop) to uri, and records it in the media store. */
+    private static void photo(Context c, Uri uri) {
+        Bitmap photo = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(70, 130, 180));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        try (OutputStream out = c.getContentResolver().openOutputStream(uri)) {
+            jpeg.writeTo(out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        if (MediaStore.AUTHORITY.equals(uri.getAuthority())) { // the phone's media store records it
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            v.put(MediaStore.MediaColumns.SIZE, jpeg.size());
+            v.put(MediaStore.MediaColumns.WIDTH, photo.getWidth());
+            v.put(MediaStore.MediaColumns.HEIGHT, photo.getHeight());
+            c.getContentResolver().update(uri, v, null, null);
+        }
     }
 
     /** Text of the latest toast, or null. */

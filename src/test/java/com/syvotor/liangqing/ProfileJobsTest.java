@@ -403,16 +403,24 @@ public class ProfileJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Adds a photo from the album through the Mine tab and waits until it shows. */
+    /** Adds the gallery's photo from the album through the Mine tab: taps it once the album shows it, crops it, and
+     * waits until it shows. */
     private void addPhoto() throws Exception {
         grant();
         device.click("iv_add_image").click("photo_album");
-        pick(file("photo.jpg", true), "image/jpeg");
+        device.idleUntil(() -> device.current() instanceof PictureSelectorWeChatStyleActivity, 5000);
+        java.util.concurrent.ThreadPoolExecutor io = (java.util.concurrent.ThreadPoolExecutor) PictureThreadUtils.getIoPool();
+        device.idleUntil(() -> device.current().findViewById(com.luck.picture.lib.R.id.ivPicture) != null && io.getActiveCount() == 0 && io.getQueue().isEmpty(), 5000);
+        device.idle(800); // a person taps later than the picker's double-tap guard (800 ms after it opened), which drops a tap
+        device.click("ivPicture");
+        device.idleUntil(() -> device.current() instanceof com.yalantis.ucrop.UCropActivity, 5000);
+        device.click("menu_crop");
+        device.idleUntil(() -> device.current() instanceof MainActivity, 15000); // the picker compresses first
         device.idleUntil(() -> recycler().getAdapter().getItemCount() == 1, 10000);
     }
 
-    /** Once the album has loaded (its loader cancels the picker's IO tasks when it is done), the user picks a file
-     * (already cropped for an image): the picker hands it on and closes. */
+    /** Once the album has loaded (its loader cancels the picker's IO tasks when it is done), the user picks a video
+     * file: the picker hands it on and closes. */
     private void pick(File f, String mime) throws Exception {
         device.idleUntil(() -> device.current() instanceof PictureSelectorWeChatStyleActivity, 5000);
         java.util.concurrent.ThreadPoolExecutor io = (java.util.concurrent.ThreadPoolExecutor) PictureThreadUtils.getIoPool();
@@ -423,10 +431,6 @@ public class ProfileJobsTest {
         m.setRealPath(f.getPath());
         m.setMimeType(mime);
         m.setSize(f.length());
-        if (mime.startsWith("image")) {
-            m.setCut(true);
-            m.setCutPath(f.getPath());
-        }
         List<LocalMedia> list = new ArrayList<>();
         list.add(m);
         Method done = PictureBaseActivity.class.getDeclaredMethod("handlerResult", List.class);
