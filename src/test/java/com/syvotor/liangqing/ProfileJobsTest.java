@@ -409,8 +409,7 @@ public class ProfileJobsTest {
         grant();
         device.click("iv_add_image").click("photo_album");
         device.idleUntil(() -> device.current() instanceof PictureSelectorWeChatStyleActivity, 5000);
-        java.util.concurrent.ThreadPoolExecutor io = (java.util.concurrent.ThreadPoolExecutor) PictureThreadUtils.getIoPool();
-        device.idleUntil(() -> device.current().findViewById(com.luck.picture.lib.R.id.ivPicture) != null && io.getActiveCount() == 0 && io.getQueue().isEmpty(), 5000);
+        device.idleUntil(() -> device.current().findViewById(com.luck.picture.lib.R.id.ivPicture) != null && albumLoaded(), 5000);
         device.idle(800); // a person taps later than the picker's double-tap guard (800 ms after it opened), which drops a tap
         device.click("ivPicture");
         device.idleUntil(() -> device.current() instanceof com.yalantis.ucrop.UCropActivity, 5000);
@@ -423,8 +422,7 @@ public class ProfileJobsTest {
      * file: the picker hands it on and closes. */
     private void pick(File f, String mime) throws Exception {
         device.idleUntil(() -> device.current() instanceof PictureSelectorWeChatStyleActivity, 5000);
-        java.util.concurrent.ThreadPoolExecutor io = (java.util.concurrent.ThreadPoolExecutor) PictureThreadUtils.getIoPool();
-        device.idleUntil(() -> device.view("tv_empty").getVisibility() == View.VISIBLE && io.getActiveCount() == 0 && io.getQueue().isEmpty(), 5000);
+        device.idleUntil(() -> device.view("tv_empty").getVisibility() == View.VISIBLE && albumLoaded(), 5000);
         device.idle(100); // the loader's answers, which cancel the pool's tasks, run on the main thread
         LocalMedia m = new LocalMedia();
         m.setPath(f.getPath());
@@ -437,6 +435,12 @@ public class ProfileJobsTest {
         done.setAccessible(true);
         done.invoke(device.current(), list);
         device.idleUntil(() -> device.current() instanceof MainActivity, 15000); // the picker compresses first
+    }
+
+    /** The album's loader is done: the picker's IO pool is idle. */
+    private static boolean albumLoaded() {
+        java.util.concurrent.ThreadPoolExecutor io = (java.util.concurrent.ThreadPoolExecutor) PictureThreadUtils.getIoPool();
+        return io.getActiveCount() == 0 && io.getQueue().isEmpty();
     }
 
     /** A small real file in the app's files dir: a JPEG, or the first bytes of an MP4. */
