@@ -56,6 +56,7 @@ public class ChatJobsTest {
 
     @After
     public void stop() {
+        close(device);
         device.server.stop();
     }
 
@@ -140,15 +141,10 @@ public class ChatJobsTest {
     public void job30GiftInChatSendsOnSecondTapAndAddsTheFriend() throws Exception {
         Map<String, Object> a = register("13800000001", "小美", "2");
         Map<String, Object> b = register("13800000002", "阿强", "1");
+        register("13800000003", "阿东", "1");
         login(a);
         openChatFromRecommended("阿强");
-        device.click("tv_add_friends");
-        TextView balance = ((View) device.view("tv_register").getParent()).findViewById(R.id.tv_rose);
-        device.idleUntil(() -> "100".equals(balance.getText().toString()), 5000);
-        device.idleUntil(() -> {
-            View gift = ((GridView) find(fragment(GiftFragment.class).getView(), GridView.class)).getChildAt(0);
-            return gift != null && gift.getHeight() > 0 && texts(gift).contains("小心心");
-        }, 5000);
+        TextView balance = openGifts("100");
         tapGift(0);
         device.idle(500);
         assertEquals("100", rose(a));
@@ -158,6 +154,20 @@ public class ChatJobsTest {
         assertEquals("99", rose(a));
         device.idleUntil(() -> texts(device.view("empty_view")).contains("小心心"), 5000);
         device.idleUntil(() -> device.server.im.isFriend(id(a), id(b)), 5000);
+        // Back from the peer's profile, one gift is one gift message.
+        device.click("iv_close").click("tv_right");
+        device.idleUntil(() -> device.current() instanceof UserHomeActivity, 5000);
+        device.back();
+        tapGift(openGifts("99"), 1, "89");
+        assertEquals(1, texts(device.view("empty_view")).split("玫瑰花", -1).length - 1);
+        // A gift in a later chat reaches that chat's peer alone.
+        device.click("iv_close").back();
+        openChatFromRecommended("阿东");
+        tapGift(openGifts("89"), 2, "69");
+        device.click("iv_close").back();
+        openChatFromRecommended("阿强");
+        device.idleUntil(() -> texts(device.view("empty_view")).contains("玫瑰花"), 5000);
+        assertTrue(!texts(device.view("empty_view")).contains("棒棒糖"));
     }
 
     @Test
@@ -166,9 +176,7 @@ public class ChatJobsTest {
         register("13800000002", "阿强", "1");
         login(a);
         openChatFromRecommended("阿强");
-        device.click("tv_add_friends");
-        TextView balance = ((View) device.view("tv_register").getParent()).findViewById(R.id.tv_rose);
-        device.idleUntil(() -> "100".equals(balance.getText().toString()), 5000);
+        openGifts("100");
         tapGift(3);
         tapGift(3);
         device.idleUntil(() -> "您的小心心不足，请充值".equals(device.lastToast()), 5000);
@@ -259,6 +267,26 @@ public class ChatJobsTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Opens the chat's gift dialog and waits for the balance and the gifts; answers the balance. */
+    private TextView openGifts(String rose) {
+        device.click("tv_add_friends");
+        TextView balance = ((View) device.view("tv_register").getParent()).findViewById(R.id.tv_rose);
+        device.idleUntil(() -> rose.equals(balance.getText().toString()), 5000);
+        device.idleUntil(() -> {
+            View gift = ((GridView) find(fragment(GiftFragment.class).getView(), GridView.class)).getChildAt(0);
+            return gift != null && gift.getHeight() > 0 && !texts(gift).isEmpty();
+        }, 5000);
+        return balance;
+    }
+
+    /** Sends a gift with two taps and waits for the balance it leaves and its message. */
+    private void tapGift(TextView balance, int position, String left) {
+        tapGift(position);
+        tapGift(position);
+        device.idleUntil(() -> left.equals(balance.getText().toString()), 5000);
+        device.idle(1000);
     }
 
     /** Taps a gift on the first page of 经典礼物 in the showing gift dialog. */

@@ -66,8 +66,8 @@ public class ChatFragment extends BaseFragment {
 
             }
         });
-        // Every MessageInfo posted on RxBus is sent in this chat. ChatActivity listens to the same
-        // event type to refresh its friend row.
+        // Every MessageInfo posted on RxBus while this chat is in front is sent in it (onPause drops
+        // this subscription). ChatActivity listens to the same event type to refresh its friend row.
         RxBus.getDefault().subscribe(ChatFragment.this, new RxBus.Callback<MessageInfo>() {
             @Override
             public void onEvent(MessageInfo messageInfo) {
@@ -93,8 +93,10 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops any voice message still playing when the screen is left.
+        // Stops any voice message still playing when the screen is left, and drops the RxBus
+        // subscription that initView made in onResume.
         AudioPlayer.getInstance().stopPlay();
+        RxBus.getDefault().unregister(this);
     }
 
     @Override
