@@ -42,7 +42,7 @@ public class XinCloudPusherComponent extends WXComponent<TXCloudVideoView> imple
      */
     private String mCacheConfig="";
     // 美颜参数：风格、美颜等级、美白等级、红润等级
-    private int style=0,beautyLevel=0,whiteningLevel=0,ruddyLevel=0;
+    private int style=0,beautyLevel=5,whiteningLevel=5,ruddyLevel=5;
 
     public XinCloudPusherComponent(WXSDKInstance instance, WXVContainer parent, int type, BasicComponentData basicComponentData) {
         super(instance, parent, type, basicComponentData);
@@ -70,7 +70,7 @@ public class XinCloudPusherComponent extends WXComponent<TXCloudVideoView> imple
         //码率
         mLivePushConfig.setVideoBitrate(292);
 
-        // This uses the field values, which are all 0 on a fresh component.
+        // This uses the field values, which are 0, 5, 5, 5 on a fresh component.
         mLivePusher.setBeautyFilter(style, beautyLevel, whiteningLevel, ruddyLevel);
 
         mLivePusher.setConfig(mLivePushConfig);
@@ -91,7 +91,7 @@ public class XinCloudPusherComponent extends WXComponent<TXCloudVideoView> imple
         this.whiteningLevel=whiteningLevel;
         this.ruddyLevel=ruddyLevel;
         // This replaces the 0, 5, 5, 5 filter set at creation. Until it runs, getBeautyConfig
-        // reports 0 for all four values even though the filter in effect is 0, 5, 5, 5.
+        // reports those creation values, 0, 5, 5, 5.
         mLivePusher.setBeautyFilter(this.style, this.beautyLevel, this.whiteningLevel, this.ruddyLevel);
     }
     @JSMethod(uiThread = false)
@@ -186,6 +186,8 @@ public class XinCloudPusherComponent extends WXComponent<TXCloudVideoView> imple
     public void destroy() {
         // A null callback means teardown sends nothing to JS.
         stopPusher(null);
+        mLivePusher.stopCameraPreview(true);
+        mLivePusher.setPushListener(null);
         super.destroy();
     }
 
