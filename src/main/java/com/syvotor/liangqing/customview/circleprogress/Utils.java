@@ -19,7 +19,7 @@ public final class Utils {
      */
     public static float dp2px(Resources resources, float dp){
         final float scale = resources.getDisplayMetrics().density;
-        return  dp * scale + 0.5f;
+        return  dp * scale;
     }
 
     /**
