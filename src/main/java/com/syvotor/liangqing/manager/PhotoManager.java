@@ -130,10 +130,13 @@ public class PhotoManager {
 
 
     /**
-     * Call this from the host Activity. It re-runs the matching goto method, which checks
-     * permissions again and asks again if they are still missing.
+     * Call this from the host Activity. Once all permissions are granted, it re-runs the matching
+     * goto method; if they are still missing, nothing more is done.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (!EasyPermissions.hasPermissions(mContext, this.permissions)) {
+            return;
+        }
         if (requestCode == PHOTO_CAMERA) {
             gotoCameraPermissions();
         } else if (requestCode == PHOTO_ALBUM) {
