@@ -58,7 +58,7 @@ public class BindModelImpl implements IBindModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onCheckTel.onCheckTelSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onCheckTel.onCheckTelFailed();
                 }
             }
@@ -85,7 +85,7 @@ public class BindModelImpl implements IBindModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onMergeAccount.onMergeAccountSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onMergeAccount.onMergeAccountFailed();
                 }
             }
