@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Blacklist list, add, remove and membership requests. Success needs code 200 and non-null data.
- * Anything else toasts result.msg and then calls the listener's failure method, which gets no
+ * Anything else toasts result.msg when there is a result and then calls the listener's failure method, which gets no
  * reason.
  */
 public class BlacklistModelImpl implements IBlacklistModel {
@@ -34,7 +34,7 @@ public class BlacklistModelImpl implements IBlacklistModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onBlacklist.onBlacklistSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onBlacklist.onBlacklistFailed();
                 }
             }
@@ -60,7 +60,7 @@ public class BlacklistModelImpl implements IBlacklistModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onAddBlack.onAddBlackSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onAddBlack.onAddBlackFailed();
                 }
             }
@@ -85,7 +85,7 @@ public class BlacklistModelImpl implements IBlacklistModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onRemoveBlack.onRemoveBlackSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onRemoveBlack.onRemoveBlackFailed();
                 }
             }
@@ -111,7 +111,7 @@ public class BlacklistModelImpl implements IBlacklistModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onIsInBlack.onIsInBlackSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onIsInBlack.onIsInBlackFailed();
                 }
             }
