@@ -39,7 +39,7 @@ public class DynamicModelImpl implements IDynamicModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onMyNews.onMyNewsSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onMyNews.onMyNewsFailed();
                 }
             }
@@ -68,7 +68,7 @@ public class DynamicModelImpl implements IDynamicModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onFriendUserDetail.onFriendUserDetailSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onFriendUserDetail.onFriendUserDetailFailed();
                 }
             }
@@ -91,7 +91,7 @@ public class DynamicModelImpl implements IDynamicModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onDetail.onDetailSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onDetail.onDetailFailed();
                 }
             }
@@ -116,7 +116,7 @@ public class DynamicModelImpl implements IDynamicModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onDeleteNews.onDeleteNewsSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onDeleteNews.onDeleteNewsFailed();
                 }
             }
@@ -142,7 +142,7 @@ public class DynamicModelImpl implements IDynamicModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onComment.onCommentSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onComment.onCommentFailed();
                 }
             }
@@ -169,7 +169,7 @@ public class DynamicModelImpl implements IDynamicModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onLike.onLikeSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onLike.onLikeFailed();
                 }
             }
@@ -199,7 +199,7 @@ public class DynamicModelImpl implements IDynamicModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onCommentCreate.onCommentCreateSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onCommentCreate.onCommentCreateFailed();
                 }
             }
@@ -231,7 +231,7 @@ public class DynamicModelImpl implements IDynamicModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onDynamicIndex.onDynamicIndexSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onDynamicIndex.onDynamicIndexFailed();
                 }
             }
@@ -257,7 +257,7 @@ public class DynamicModelImpl implements IDynamicModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onNewDynamicLike.onNewDynamicLikeSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onNewDynamicLike.onNewDynamicLikeFailed();
                 }
             }
