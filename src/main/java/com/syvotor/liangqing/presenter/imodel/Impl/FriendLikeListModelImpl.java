@@ -27,12 +27,14 @@ public class FriendLikeListModelImpl implements IFriendLikeListModel {
 
             @Override
             public void onSuccess(ResponseResult<FriendLikeList> result) {
-                // Success needs code 200 and non-null data. Otherwise result.msg is toasted before
+                // Success needs code 200 and non-null data. Otherwise result.msg, if any, is toasted before
                 // onFriendUserDetail-style failure runs for this listener.
                 if (result != null && result.code == 200 && result.data != null) {
                     onFriendLikeList.onFriendLikeListSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) {
+                        AppUtils.showToast(result.msg);
+                    }
                     onFriendLikeList.onFriendLikeListFailed();
                 }
             }
