@@ -31,7 +31,7 @@ public class GiftModelImpl implements IGiftModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onRoomGifts.onRoomGiftsSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onRoomGifts.onRoomGiftsFailed();
                 }
             }
@@ -57,7 +57,7 @@ public class GiftModelImpl implements IGiftModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onAddFriend.onAddFriendSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onAddFriend.onAddFriendFailed();
                 }
             }
@@ -84,7 +84,7 @@ public class GiftModelImpl implements IGiftModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onGiftGive.onGiftGiveSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onGiftGive.onGiftGiveFailed();
                 }
             }
@@ -109,7 +109,7 @@ public class GiftModelImpl implements IGiftModel {
                 if (result != null && result.code == 200 && result.data != null) {
                     onRoomGiftGive.onRoomGiftGiveSuccess(result);
                 } else {
-                    AppUtils.showToast(result.msg);
+                    if (result != null) AppUtils.showToast(result.msg);
                     onRoomGiftGive.onRoomGiftGiveFailed();
                 }
             }
