@@ -38,7 +38,9 @@ public class GuardRankModelImpl implements IGuardRankModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onGuardRank.onGuardRankSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) {
+                        AppUtils.showToast(response.msg);
+                    }
                     onGuardRank.onGuardRankFailed();
                 }
             }
