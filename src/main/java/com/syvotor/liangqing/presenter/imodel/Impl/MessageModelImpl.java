@@ -36,7 +36,9 @@ public class MessageModelImpl implements IMessageModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onFilterOnLiveUser.onFilterOnLiveUserSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) {
+                        AppUtils.showToast(response.msg);
+                    }
                     onFilterOnLiveUser.onFilterOnLiveUserFailed();
                 }
             }
