@@ -34,7 +34,9 @@ public class QiniuTokenModelImpl implements IQiniuTokenModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onQiniuToken.onQiniuTokenSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) {
+                        AppUtils.showToast(response.msg);
+                    }
                     onQiniuToken.onQiniuTokenFailed();
                 }
             }
