@@ -34,7 +34,7 @@ public class RecommendModelImpl implements IRecommendModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onRecommend.onRecommendSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) AppUtils.showToast(response.msg);
                     onRecommend.onRecommendFailed();
                 }
             }
@@ -60,7 +60,7 @@ public class RecommendModelImpl implements IRecommendModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onFriendList.onFriendListSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) AppUtils.showToast(response.msg);
                     onFriendList.onFriendListFailed();
                 }
             }
@@ -85,7 +85,7 @@ public class RecommendModelImpl implements IRecommendModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onFriendVisitor.onFriendVisitorSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) AppUtils.showToast(response.msg);
                     onFriendVisitor.onFriendVisitorFailed();
                 }
             }
