@@ -32,7 +32,9 @@ public class ReplyListModelImpl implements IReplyListModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onFriendLikeList.onReplyListSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) {
+                        AppUtils.showToast(response.msg);
+                    }
                     onFriendLikeList.onReplyListFailed();
                 }
             }
