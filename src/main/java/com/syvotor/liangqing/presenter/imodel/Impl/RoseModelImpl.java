@@ -31,7 +31,7 @@ public class RoseModelImpl implements IRoseModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onRose.onRoseSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) AppUtils.showToast(response.msg);
                     onRose.onRoseFailed();
                 }
             }
@@ -61,7 +61,7 @@ public class RoseModelImpl implements IRoseModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onPay.onPaySuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) AppUtils.showToast(response.msg);
                     onPay.onPayFailed();
                 }
             }
