@@ -45,7 +45,9 @@ public class SendDynamicModelImpl implements ISendDynamicModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onDynamicCreate.onDynamicCreateSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) {
+                        AppUtils.showToast(response.msg);
+                    }
                     onDynamicCreate.onDynamicCreateFailed();
                 }
             }
@@ -72,7 +74,9 @@ public class SendDynamicModelImpl implements ISendDynamicModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onTopic.onTopicSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) {
+                        AppUtils.showToast(response.msg);
+                    }
                     onTopic.onTopicFailed();
                 }
             }
