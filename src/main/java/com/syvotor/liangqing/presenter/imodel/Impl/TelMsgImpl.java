@@ -35,7 +35,9 @@ public class TelMsgImpl implements ITelMsgModel {
                     onTelMsg.onTelMsgSuccess(response);
                 } else {
 
-                    AppUtils.showToast(response.msg);
+                    if (response != null) {
+                        AppUtils.showToast(response.msg);
+                    }
                     onTelMsg.onTelMsgFailed();
                 }
             }
