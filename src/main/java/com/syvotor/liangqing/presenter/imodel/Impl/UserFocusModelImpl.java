@@ -33,7 +33,9 @@ public class UserFocusModelImpl implements IUserFocusModel {
                 if (response != null && response.code == 200 && response.data != null) {
                     onUserFocus.onUserFocusSuccess(response);
                 } else {
-                    AppUtils.showToast(response.msg);
+                    if (response != null) {
+                        AppUtils.showToast(response.msg);
+                    }
                     onUserFocus.onUserFocusFailed();
                 }
             }
