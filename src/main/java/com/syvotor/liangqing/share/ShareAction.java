@@ -78,16 +78,16 @@ public class ShareAction extends com.umeng.socialize.ShareAction {
     private ShareBoardlistener boardListener  = new ShareBoardlistener() {
         @Override
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-            int position = mPlatforms.indexOf(share_media);
+            int position = mPlatforms == null ? -1 : mPlatforms.indexOf(share_media);
             int contentLen = contents.size();
             if (contentLen != 0) {
-                ShareContent content = position < contentLen ? contents.get(position)
+                ShareContent content = position >= 0 && position < contentLen ? contents.get(position)
                         : contents.get(contentLen - 1);
                 mShareCOntent = content;
             }
             int listenerLen = listeners.size();
             if (listenerLen != 0) {
-                UMShareListener listener = position < listenerLen ? listeners.get(position)
+                UMShareListener listener = position >= 0 && position < listenerLen ? listeners.get(position)
                         : listeners.get(listenerLen - 1);
                 mShareListener = listener;
             }
@@ -175,7 +175,7 @@ public class ShareAction extends com.umeng.socialize.ShareAction {
         // Null or empty input appends a placeholder content with text "empty" to the current list.
         // It does not replace the list.
         if (contents != null && Arrays.asList(contents).size() != 0) {
-            this.contents = Arrays.asList(contents);
+            this.contents = new ArrayList<>(Arrays.asList(contents));
         } else {
             ShareContent content = new ShareContent();
             content.mText = "empty";
