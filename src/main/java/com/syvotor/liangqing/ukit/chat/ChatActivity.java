@@ -68,6 +68,7 @@ public class ChatActivity extends BaseActivity {
         // Removes every RxBus subscription that initView registered with this activity as the
         // subscriber.
         RxBus.getDefault().unregister(this);
+        V2TIMManager.getFriendshipManager().setFriendListener(null);
     }
 
     @Override
@@ -206,6 +207,11 @@ public class ChatActivity extends BaseActivity {
         DemoLog.i(TAG, "onNewIntent");
         super.onNewIntent(intent);
         chat(intent);
+        if (mChatInfo == null) {
+            return;
+        }
+        RxBus.getDefault().unregister(this);
+        initView();
     }
 
     @Override
