@@ -187,7 +187,7 @@ public class GlideUtils {
 
         // Crops to a circle.
         RequestOptions options = RequestOptions.circleCropTransform();
-        options.placeholder(R.color.gray_cccccc)
+        options = options.placeholder(R.color.gray_cccccc)
                 .error(R.color.gray_cccccc)
                 .override(100, 100)
                 .diskCacheStrategy(DiskCacheStrategy.ALL); //缓存所有版本的图片
