@@ -21,7 +21,8 @@ public class LocationUtil {
     }
 
     public void startLocate(Context context) {
-        client = new LocationClient(context);
+        final LocationClient locationClient = new LocationClient(context);
+        client = locationClient;
         LocationClientOption option = new LocationClientOption();
         option.setIsNeedAddress(true);
         option.setIsNeedLocationDescribe(true);
@@ -29,7 +30,7 @@ public class LocationUtil {
         client.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                client.stop();
+                locationClient.stop();
                 if (location == null || callBack == null) {
                     return;
                 }
