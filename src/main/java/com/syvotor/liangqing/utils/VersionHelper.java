@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.syvotor.liangqing.model.VersionBean;
 import com.syvotor.liangqing.network.ResponseResult;
@@ -80,6 +81,18 @@ public class VersionHelper {
         if (!force) {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (force) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (TextUtils.isEmpty(version.getUrl())) {
+                        AppUtils.showToast("下载地址无效");
+                        return;
+                    }
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getUrl())));
+                }
+            });
+        }
     }
 }
