@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        // The static context always points at the most recently created activity. The login
+        // The static context points at the most recently created or resumed activity. The login
         // dialog's buttons open the login screen from it.
         context = this;
         // Runs before setContentView.
@@ -108,8 +108,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void initUKit() {
         // Called on every activity creation, so the same static listener is added each time.
         TUIKit.addIMEventListener(mIMEventListener);
-        // The static dialog is rebuilt for each new activity. showLoginDialog therefore shows on
-        // the most recently created activity.
+        // The static dialog is rebuilt for each new activity, and again in onResume when another
+        // activity comes back to the front, so showLoginDialog shows on a live activity.
         mDialog = new AlertDialog.Builder(mContext, R.style.basedialog_style).create();
     }
 
@@ -321,11 +321,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         AppManager.getAppManager().finishActivity(this);
         RxBus.getDefault().unregister(this);
+        if (context == this) {
+            context = null;
+            mDialog = null;
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (context != this) {
+            context = this;
+            mDialog = new AlertDialog.Builder(this, R.style.basedialog_style).create();
+        }
         try {
             final NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Clears this app's notifications whenever any screen resumes.
@@ -517,8 +525,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void onMLoadingMore() {
-        // The index is advanced before fetching, so pages go 2, 3, … It is not rolled back if
-        // getData fails.
+        // The index is advanced before fetching, so pages go 2, 3, … A paged screen whose load-more
+        // fails steps it back in onFailure, so the next load-more asks for the same page again.
         ++mIndex;
         getData();
 
