@@ -147,13 +147,16 @@ public class BindPhoneActivity extends BaseActivity implements ITelMsgView, IBin
     @Override
     public void bindTelSuccess(ResponseResult<Object> result) {
         // 200 closes ChangeBindActivity and this screen. 301 opens the merge prompt. Any other
-        // code does nothing here.
+        // code shows the returned message.
+        dissMissDialog();
         if (result.code == 200) {
             AppManager.getAppManager().finishActivity(ChangeBindActivity.class);
             finish();
             showToast(result.msg);
         } else if (result.code == 301) {
             mergeAccountAlert(mTvPhone.getText().toString().trim());
+        } else {
+            showToast(result.msg);
         }
     }
 
