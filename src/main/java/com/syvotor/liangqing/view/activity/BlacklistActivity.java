@@ -110,6 +110,10 @@ public class BlacklistActivity extends BaseActivity implements IBlacklistView, B
     @Override
     public void onFailure(String msg) {
         // A failure ends the refresh as unsuccessful and leaves the current rows untouched.
+        dissMissDialog();
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         mRefreshLayout.refreshComplete(false);
     }
 
