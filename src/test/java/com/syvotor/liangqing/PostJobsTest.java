@@ -127,7 +127,7 @@ public class PostJobsTest {
         assertTrue(notices(author, "adminReply").contains("小明评论了你的动态：你真好看"));
         device.click("iv_close");
         assertTrue(device.current() instanceof MainActivity);
-        device.idleUntil(() -> text("tv_comment").equals("1"), 8000);
+        device.idleUntil(() -> text("tv_comment").equals("2"), 8000);
     }
 
     /** Job 24: a post's detail from my posts: text, reads, comments (also a new one) below it, like; the video opens full screen. */

@@ -62,6 +62,7 @@ public class CommentDialogActivity extends BaseActivity implements IDynamicView,
     private List<CommentBean2.DataBean> mBeans;
     private CommentListAdapter mAdapter;
     private String mId;
+    private int mTotal;
 
     private ZanStateBean mZanStateBean = new ZanStateBean();
     private ZanStateBean mPLStateBean = new ZanStateBean();
@@ -221,6 +222,7 @@ public class CommentDialogActivity extends BaseActivity implements IDynamicView,
         if (mBeans.size() < 1) {
             mEmptyView.showEmptyView(getString(R.string.love_no_comment));
         }
+        mTotal = result.data.getTotal();
         mTvTotal.setText(String.format(getString(R.string.love_number_comment), "" + result.data.getTotal()));
         mRefreshLayout.refreshComplete();
     }
@@ -228,18 +230,18 @@ public class CommentDialogActivity extends BaseActivity implements IDynamicView,
     @Override
     public void commentCreateSuccess(ResponseResult<CommentBean2.DataBean> result) {
         dissMissDialog();
-        // Replies are put first in their parent's items. The total then counts top-level rows
-        // only: a reply added under one of 3 comments still shows 3.
+        // Replies are put first in their parent's items. The server total then goes up by one.
         if (mPLStateBean.getFatherPositioon() == -1) {
             mBeans.add(0, result.data);
         } else {
             mBeans.get(mPLStateBean.getFatherPositioon()).getItems().add(0, result.data);
         }
         mAdapter.notifyDataSetChanged();
-        mTvTotal.setText(String.format(getString(R.string.love_number_comment), "" + mBeans.size()));
+        mTotal++;
+        mTvTotal.setText(String.format(getString(R.string.love_number_comment), "" + mTotal));
         Intent intent = new Intent();
-        // The caller gets the new top-level count when this screen closes.
-        intent.putExtra("data_size", mBeans.size());
+        // The caller gets the new total when this screen closes.
+        intent.putExtra("data_size", mTotal);
         setResult(RESULT_OK, intent);
     }
 
@@ -284,6 +286,9 @@ public class CommentDialogActivity extends BaseActivity implements IDynamicView,
         // Both the dialog and the refresh indicator are closed, because a failure can come from
         // either kind of request.
         dissMissDialog();
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         mRefreshLayout.refreshComplete();
     }
 
