@@ -132,9 +132,9 @@ public static void start(Context context , String id ,String userId) {
     Intent intent = new Intent();
     intent.putExtra("app_number_01" , id);
     intent.putExtra("app_number_02" , userId);
-    // CLEAR_TOP with SINGLE_TOP reuses an instance already in the task and removes the activities
-    // above it, rather than stacking a second copy.
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    // CLEAR_TOP finishes an instance already in the task and the activities above it, then starts
+    // a fresh one for this post, rather than stacking a second copy.
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setClass(context, DynamicDetailActivity.class);
     context.startActivity(intent);
 }
@@ -146,7 +146,7 @@ public static void startActivityForResult(Context context , String id, String us
     Intent intent = new Intent();
     intent.putExtra("app_number_01" , id);
     intent.putExtra("app_number_02" , userId);
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setClass(context, DynamicDetailActivity.class);
     ((Activity)context).startActivityForResult(intent,requestCode);
 }
@@ -503,6 +503,7 @@ public void newDynamicLikeSuccess(ResponseResult<LikeBean> result) {
 }
 @Override
 public void onFailure(String message) {
+    dissMissDialog();
     mRefreshLayout.refreshComplete();
 }
 
