@@ -144,7 +144,7 @@ public class GuardActivity extends BaseActivity implements IGuardRankView {
 
     @Override
     public void onFailure(String msg) {
-
+        mRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -185,21 +185,33 @@ public class GuardActivity extends BaseActivity implements IGuardRankView {
 
     private void setTopThreeBeans() {
         // Each slot is filled only if its entry exists. With fewer than three entries, the
-        // remaining slots are left as they were.
+        // remaining slots are cleared.
         if (mTopThreeBeans.size() > 0) {
             GlideUtils.getInstance().displaycirclePhoto(mContext, mTopThreeBeans.get(0).getUser().getAvatar(), mIvAvatar1, mTopThreeBeans.get(0).getUser().getSex());
             mTvName1.setText(mTopThreeBeans.get(0).getUser().getName());
             mTvRoseCnt1.setText(mTopThreeBeans.get(0).getRose_cnt());
+        } else {
+            mIvAvatar1.setImageResource(R.drawable.ic_action);
+            mTvName1.setText("");
+            mTvRoseCnt1.setText("");
         }
         if (mTopThreeBeans.size() > 1) {
             GlideUtils.getInstance().displaycirclePhoto(mContext, mTopThreeBeans.get(1).getUser().getAvatar(), mIvAvatar2, mTopThreeBeans.get(1).getUser().getSex());
             mTvName2.setText(mTopThreeBeans.get(1).getUser().getName());
             mTvRoseCnt2.setText(mTopThreeBeans.get(1).getRose_cnt());
+        } else {
+            mIvAvatar2.setImageResource(R.drawable.ic_action);
+            mTvName2.setText("");
+            mTvRoseCnt2.setText("");
         }
         if (mTopThreeBeans.size() > 2) {
             GlideUtils.getInstance().displaycirclePhoto(mContext, mTopThreeBeans.get(2).getUser().getAvatar(), mIvAvatar3, mTopThreeBeans.get(2).getUser().getSex());
             mTvName3.setText(mTopThreeBeans.get(2).getUser().getName());
             mTvRoseCnt3.setText(mTopThreeBeans.get(2).getRose_cnt());
+        } else {
+            mIvAvatar3.setImageResource(R.drawable.ic_action);
+            mTvName3.setText("");
+            mTvRoseCnt3.setText("");
         }
 
     }
