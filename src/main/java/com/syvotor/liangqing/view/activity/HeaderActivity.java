@@ -106,6 +106,10 @@ public class HeaderActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (!info.isOK()) {
+                    AppUtils.showToast("网络错误");
+                    return;
+                }
 
                 LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
                 hashMap.put("file", key);
