@@ -121,8 +121,9 @@ public class MainActivity extends BaseActivity implements IUploadLocationView, E
   @AfterPermissionGranted(RC_LOCATION_CONTACTS_PERM)
   public void locationAndContactsTask() {
     if (hasLocationAndContactsPermissions()) {
-      showToast("权限未获取完毕，部分功能使用受限");
+      getLocation();
     } else {
+      showToast("权限未获取完毕，部分功能使用受限");
       EasyPermissions.requestPermissions(this,
           "请允许部分权限，以便于正常使用",
           RC_LOCATION_CONTACTS_PERM,
