@@ -65,6 +65,12 @@ public class MyMoneyChangeActivity extends BaseActivity implements View.OnClickL
             AppUtils.showToast("兑换金额不能为空");
             return;
         }else {
+            try {
+                money2 = Float.parseFloat(et_money.getText().toString());
+            }catch (Exception e){
+                AppUtils.showToast("请输入正确的金额");
+                return;
+            }
             if (!"".equals(getIntent().getStringExtra("data"))){
                 try {
                     // Both values are parsed inside one try, so a non-numeric entry in either
