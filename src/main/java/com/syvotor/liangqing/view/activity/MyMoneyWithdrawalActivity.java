@@ -147,7 +147,7 @@ public class MyMoneyWithdrawalActivity extends BaseActivity implements View.OnCl
             public void onSuccess(ResponseResult<Object> result) {
                 isConfirm=false;
                 if (result==null||result.code!=200||result.data==null){
-                    AppUtils.showToast(result.msg);
+                    AppUtils.showToast(result==null?"网络错误":result.msg);
                     return;
                 }
                 AppUtils.showToast("提现成功");
