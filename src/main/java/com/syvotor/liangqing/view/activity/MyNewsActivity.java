@@ -348,6 +348,10 @@ public class MyNewsActivity extends BaseActivity implements IDynamicView, MyNews
 
     @Override
     public void onFailure(String errorMsg) {
+        dissMissDialog();
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         mRefreshLayout.refreshComplete();
     }
 
