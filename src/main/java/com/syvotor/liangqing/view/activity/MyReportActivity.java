@@ -160,13 +160,20 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 
     private void upload(File file, String key)
     {
-        // The handler does not inspect info or res. Any completion hides the picker and shows the
-        // preview, and nextConfirm treats the visible preview as proof that an image was uploaded.
+        // Only a completion whose info reports success hides the picker and shows the preview, and
+        // nextConfirm treats the visible preview as proof that an image was uploaded.
         QNManager.upload(file, key, token, new UpCompletionHandler()
         {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res)
             {
+                if (info == null || !info.isOK())
+                {
+                    AppUtils.showToast("上传失败");
+                    iv_image.setVisibility(View.GONE);
+                    iv_upload.setVisibility(View.VISIBLE);
+                    return;
+                }
                 AppUtils.showToast("上传成功");
                 iv_upload.setVisibility(View.GONE);
                 iv_image.setVisibility(View.VISIBLE);
