@@ -99,13 +99,22 @@ public class MyRequestActivity extends BaseActivity implements View.OnClickListe
 
     private void upload(File file, String key)
     {
-        // The handler does not inspect info or res; any completion swaps the picker for the
+        // On a failed upload the key is dropped; a successful one swaps the picker for the
         // preview.
         QNManager.upload(file, key, token, new UpCompletionHandler()
         {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res)
             {
+                if (!info.isOK())
+                {
+                    if (key != null && key.equals(MyRequestActivity.this.key))
+                    {
+                        MyRequestActivity.this.key = null;
+                    }
+                    AppUtils.showToast("上传失败");
+                    return;
+                }
                 AppUtils.showToast("上传成功");
                 iv_upload.setVisibility(View.GONE);
                 iv_image.setVisibility(View.VISIBLE);
