@@ -84,7 +84,6 @@ public class MySureDissMissActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError()
             {
-                isLoad = false;
                 AppUtils.showToast("网络错误");
             }
 
@@ -140,7 +139,7 @@ public class MySureDissMissActivity extends BaseActivity implements View.OnClick
             {
                 // This success check uses result.status, not code. When true, a 60-second
                 // countdown starts on the button.
-                if (result.status)
+                if (result != null && result.status)
                 {
                     count = 60;
                     tv_verify.setText(count + "s");
