@@ -172,8 +172,8 @@ public class PhoneLoginRegisterActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 // isLoad is set before the request and stays set for the whole countdown, so taps
-                // while a request or countdown is running are ignored. Only a network error or the
-                // countdown reaching zero clears it.
+                // while a request or countdown is running are ignored. A network error, a rejected
+                // request or the countdown reaching zero clears it.
                 if (isLoad) {
                     return;
                 }
@@ -195,6 +195,8 @@ public class PhoneLoginRegisterActivity extends BaseActivity implements View.OnC
                             sendMsg.setText(count + "s");
                             sendMsg.setBackgroundResource(R.drawable.grey_button_color);
                             startTimer();
+                        } else {
+                            isLoad = false;
                         }
                     }
                 });
