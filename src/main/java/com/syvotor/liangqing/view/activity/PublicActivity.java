@@ -103,6 +103,10 @@ public class PublicActivity extends BaseActivity implements View.OnClickListener
                 QNManager.upload(filePath, key, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+                        if (responseInfo == null || !responseInfo.isOK()) {
+                            AppUtils.showToast("上传失败");
+                            return;
+                        }
                         AppUtils.showToast("上传成功");
                         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                         map.put("type", 3);
