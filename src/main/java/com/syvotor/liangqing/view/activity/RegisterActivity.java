@@ -140,6 +140,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 female.setImageResource(R.drawable.i_female_select);
                 break;
             case R.id.ok:
+                if (day == null) {
+                    break;
+                }
                 // This writes into the object taken from the intent extra.
                 registerModel.sex = sex;
                 registerModel.name = nike;
