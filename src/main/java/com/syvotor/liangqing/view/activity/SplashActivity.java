@@ -24,6 +24,8 @@ public class SplashActivity extends BaseActivity {
 
     private static final String TAG = SplashActivity.class.getSimpleName();
 
+    private final Handler mHandler = new Handler();
+
     @Override
     public Boolean onStartTip() {
         return false;
@@ -46,9 +48,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initOthers() {
-        // Nothing removes this posted callback, so it still runs if the activity finishes during
-        // the delay.
-        new Handler().postDelayed(new Runnable() {
+        // The posted callback is removed in onDestroy, so it does not run if the activity finishes
+        // during the delay.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A stored user is not sufficient. login() also requires a saved user id and sig.
@@ -60,6 +62,12 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void login() {
