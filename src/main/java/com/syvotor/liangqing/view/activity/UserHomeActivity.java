@@ -103,13 +103,13 @@ public class UserHomeActivity extends BaseActivity implements BGABanner.Delegate
 
     /**
      * Starts the profile for the given user id, stored under "app_number_01", which initTitle
-     * reads back. CLEAR_TOP with SINGLE_TOP reuses an existing instance of this screen in the task
-     * and clears whatever sits above it, instead of stacking another copy.
+     * reads back. CLEAR_TOP finishes an existing instance of this screen in the task and whatever
+     * sits above it, then starts a fresh one for the given user, instead of stacking another copy.
      */
     public static void start(Context context, String param) {
         Intent intent = new Intent();
         intent.putExtra("app_number_01", param);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(context, UserHomeActivity.class);
         context.startActivity(intent);
     }
