@@ -22,6 +22,7 @@ public class UserVideoActivity extends BaseActivity implements View.OnClickListe
   View payTypeLayout;
   TXLivePusher mLivePusher;
   private boolean isDestroyed = false;
+  private boolean previewPaused = false;
 
   @Override
   public int getLayoutId() {
@@ -47,8 +48,8 @@ public class UserVideoActivity extends BaseActivity implements View.OnClickListe
     mLivePusher.setConfig(mLivePushConfig);
 
     TXCloudVideoView mCaptureView = findViewById(R.id.pusher_tx_cloud_view);
-    // The camera preview starts as soon as the title is set up. It keeps running until close or
-    // teardown.
+    // The camera preview starts as soon as the title is set up. It is stopped while the screen is
+    // not visible and restarted on resume, until close or teardown.
     mLivePusher.startCameraPreview(mCaptureView);
     findViewById(R.id.pay_love).setOnClickListener(this);
     initPays();
@@ -122,6 +123,19 @@ public class UserVideoActivity extends BaseActivity implements View.OnClickListe
     // When finishing, the camera is released at pause time instead of waiting for onDestroy.
     if (isFinishing()) {
       destroy_2();
+    } else if (!isDestroyed) {
+      mLivePusher.stopCameraPreview(false);
+      previewPaused = true;
+    }
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    if (previewPaused && !isDestroyed) {
+      TXCloudVideoView mCaptureView = findViewById(R.id.pusher_tx_cloud_view);
+      mLivePusher.startCameraPreview(mCaptureView);
+      previewPaused = false;
     }
   }
 
