@@ -35,8 +35,8 @@ public class WXLoginRegisterActivity extends BaseActivity implements View.OnClic
 
     TextView sendMsg;
     /**
-     * While true, further send taps are ignored. It is cleared on a network error or when the
-     * countdown reaches 0.
+     * While true, further send taps are ignored. It is cleared on a network error, a failed send,
+     * or when the countdown reaches 0.
      */
     boolean isLoad = false;
     EditText phone, code;
@@ -105,6 +105,8 @@ public class WXLoginRegisterActivity extends BaseActivity implements View.OnClic
                             sendMsg.setText(count + "s");
                             sendMsg.setBackgroundResource(R.drawable.grey_button_color);
                             startTimer();
+                        } else {
+                            isLoad = false;
                         }
                     }
                 });
