@@ -121,6 +121,8 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.ViewHolder> 
             holder.name.setText("");
             holder.number.setVisibility(View.GONE);
             holder.lj.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            Glide.with(context).clear(holder.icon);
         }
 
     }
