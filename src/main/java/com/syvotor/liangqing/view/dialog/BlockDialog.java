@@ -44,7 +44,9 @@ public class BlockDialog extends Dialog {
 
     public BlockDialog(Context context, int themeResId, OnBlockListener listener) {
         super(context, themeResId);
+        mContext = context;
         mOnBlockListener = listener;
+        isBlock = false;
     }
 
     @Override
