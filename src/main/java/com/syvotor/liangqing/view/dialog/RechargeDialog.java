@@ -218,6 +218,12 @@ public class RechargeDialog extends BaseBottomSheetDialog2 implements IRoseView,
     }
 
     @Override
+    public void onDestroyView() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         initList(position);
     }
