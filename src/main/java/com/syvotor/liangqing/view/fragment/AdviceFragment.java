@@ -90,17 +90,19 @@ public class AdviceFragment extends BaseFragment {
     }
     private int page;
     private boolean isLoad;
+    private int loadSeq;
     /**
-     * Only one page request runs at a time. A call made while one is pending is dropped, and that
-     * includes a refresh. page counts from 1. It is advanced before the request and is not
-     * restored on error, so after a failed load-more the next load-more asks for the page after
-     * it.
+     * Only one load-more runs at a time. A load-more made while a request is pending is dropped,
+     * but a refresh goes ahead and the pending reply is ignored. page counts from 1. It is
+     * advanced before the request and is restored on error, so after a failed load-more the next
+     * load-more asks for the same page again.
      */
     private void loadPage(boolean isRefresh){
-        if(isLoad){
+        if(isLoad && !isRefresh){
             return ;
         }
         isLoad = true;
+        final int seq = ++loadSeq;
         if(isRefresh){
             page = 1;
         }else{
@@ -114,7 +116,13 @@ public class AdviceFragment extends BaseFragment {
         OKWrapper.http(OKWrapper.api().roomIndex(HttpParamsUtils.addCommonParams(map)), new HttpCallBack<RoomIndex>() {
             @Override
             public void onError() {
+                if(seq != loadSeq){
+                    return;
+                }
                 isLoad = false;
+                if(!isRefresh){
+                    page--;
+                }
                 if(swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -123,6 +131,9 @@ public class AdviceFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseResult<RoomIndex> data) {
+                if(seq != loadSeq){
+                    return;
+                }
                 isLoad = false;
                 if(swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
@@ -140,8 +151,8 @@ public class AdviceFragment extends BaseFragment {
                         emptyItem = new RoomIndexList();
                         emptyItem.itemType = 102;
                     }
-                    // page still holds the value that was sent, because isLoad prevents any other
-                    // request from changing it before this reply.
+                    // page still holds the value that was sent: isLoad drops any load-more before
+                    // this reply, and a later refresh makes this reply return above.
                     if(page == 1){
 
                         // Page 1 replaces every row. The new rows start with a banner row built
@@ -223,7 +234,7 @@ public class AdviceFragment extends BaseFragment {
                     UserManager.getInstance().getUserInfo().videoAuth = data.data.user.videoAuth;
                     RefreshUserEvent event = new RefreshUserEvent();
                     RxBus.getDefault().post(event);
-                } else {
+                } else if (data != null) {
                     AppUtils.showToast(data.msg);
                 }
             }
