@@ -99,8 +99,6 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-
-		ButterKnife.bind(getActivity()).unbind();
 	}
 
 	public void showLoadingDialog() {
