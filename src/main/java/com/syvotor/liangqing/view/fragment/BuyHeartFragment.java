@@ -40,8 +40,8 @@ public class BuyHeartFragment extends BaseFragment{
         swipeLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
         swipeLayout.setColorSchemeResources(R.color.colorAccent, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light);
-        // A refresh made while a request is pending is dropped. The pending request's callback
-        // then stops the spinner.
+        // A refresh made while a request is pending goes ahead, and the pending request's reply
+        // is ignored. The refresh's own callback stops the spinner.
         swipeLayout.setOnRefreshListener(() -> {
             loadPage(true);
         });
@@ -61,15 +61,18 @@ public class BuyHeartFragment extends BaseFragment{
     }
     private int page;
     private boolean isLoad;
+    private int loadSeq;
     /**
-     * Only one request runs at a time. page counts from 1. It is advanced before the request and
-     * not restored on error, so a retry after a failed load-more asks for the following page.
+     * Only one load-more runs at a time, and a refresh supersedes a pending request. page counts
+     * from 1. It is advanced before the request and restored on a failed load-more,
+     * so a retry asks for the same page again.
      */
     private void loadPage(boolean isRefresh){
-        if(isLoad){
+        if(isLoad && !isRefresh){
             return ;
         }
         isLoad = true;
+        final int seq = ++loadSeq;
         if(isRefresh){
             page = 1;
         }else{
@@ -82,7 +85,13 @@ public class BuyHeartFragment extends BaseFragment{
         OKWrapper.http(OKWrapper.api().UserRoseDetail(HttpParamsUtils.addCommonParams(map)), new HttpCallBack<Heart>() {
             @Override
             public void onError() {
+                if(seq != loadSeq){
+                    return;
+                }
                 isLoad = false;
+                if(!isRefresh){
+                    page--;
+                }
                 if(swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -91,6 +100,9 @@ public class BuyHeartFragment extends BaseFragment{
 
             @Override
             public void onSuccess(ResponseResult<Heart> data) {
+                if(seq != loadSeq){
+                    return;
+                }
                 isLoad = false;
                 if(swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
