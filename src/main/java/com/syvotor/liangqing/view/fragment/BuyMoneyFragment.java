@@ -61,18 +61,20 @@ public class BuyMoneyFragment extends BaseFragment {
     }
     private int page;
     private boolean isLoad;
+    private int loadSeq;
 
     private void loadPage(boolean first) {
-        // A second request is dropped, not queued, while one is in flight. A refresh swallowed
-        // here still gets its spinner cleared when the running request returns.
-        if (isLoad) {
+        // A load-more is dropped, not queued, while a request is in flight. A refresh goes ahead,
+        // and the reply of the request it supersedes is ignored.
+        if (isLoad && !first) {
             return;
         }
         isLoad = true;
+        final int seq = ++loadSeq;
         if (first) {
             page = 1;
         } else {
-            // page moves forward before the request is sent. A failed load-more does not step it
+            // page moves forward before the request is sent. A failed load-more steps it
             // back.
             page++;
         }
@@ -84,7 +86,13 @@ public class BuyMoneyFragment extends BaseFragment {
         OKWrapper.http(OKWrapper.api().UserWalletDetail(HttpParamsUtils.addCommonParams(params)), new HttpCallBack<Money>() {
             @Override
             public void onError() {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoad = false;
+                if (!first) {
+                    page--;
+                }
                 if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -93,6 +101,9 @@ public class BuyMoneyFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseResult<Money> result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // The flag is cleared on both paths so the list can load again even when the
                 // response carries no data.
                 isLoad = false;
@@ -103,8 +114,8 @@ public class BuyMoneyFragment extends BaseFragment {
                 if (result != null && result.data != null && result.data.data != null) {
                     List<MoneyDetail> data = new ArrayList<>();
                     data.addAll(result.data.data);
-                    // page cannot change while isLoad blocks other calls, so it still names the
-                    // page this response answers.
+                    // page can change only by a refresh, which makes this reply return above, so
+                    // it still names the page this response answers.
                     if (page == 1) {
                         adapter.setData(data);
                     } else {
