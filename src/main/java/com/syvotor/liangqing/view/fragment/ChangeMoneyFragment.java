@@ -35,7 +35,8 @@ public class ChangeMoneyFragment extends BaseFragment {
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
         swipeLayout.setColorSchemeResources(R.color.colorAccent, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light);
-        // A refresh always restarts at page 1. loadPage ignores it if a load is already running.
+        // A refresh always restarts at page 1, even if a load is already running; that load's
+        // reply is then ignored.
         swipeLayout.setOnRefreshListener(() -> loadPage(true));
     }
 
@@ -62,14 +63,16 @@ public class ChangeMoneyFragment extends BaseFragment {
     }
     private int page;
     private boolean isLoad;
+    private int loadSeq;
 
     private void loadPage(boolean first) {
-        if (isLoad) {
+        if (isLoad && !first) {
             return;
         }
         // Set before the request so scroll-triggered load-more calls cannot stack duplicate page
         // requests.
         isLoad = true;
+        final int seq = ++loadSeq;
         if (first) {
             page = 1;
         } else {
@@ -83,9 +86,15 @@ public class ChangeMoneyFragment extends BaseFragment {
         OKWrapper.http(OKWrapper.api().UserWalletDetail(HttpParamsUtils.addCommonParams(params)), new HttpCallBack<Money>() {
             @Override
             public void onError() {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // Cleared on error as well, or loading would stay blocked for the life of the
                 // fragment.
                 isLoad = false;
+                if (!first) {
+                    page--;
+                }
                 if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -94,6 +103,9 @@ public class ChangeMoneyFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseResult<Money> result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoad = false;
                 if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
