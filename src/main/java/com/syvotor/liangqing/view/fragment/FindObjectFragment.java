@@ -46,6 +46,7 @@ public class FindObjectFragment extends BaseFragment {
      * during a request return without doing anything.
      */
     private boolean isLoad;
+    private int loadSeq;
     List<Banner> banners;
 
     @Override
@@ -145,12 +146,13 @@ public class FindObjectFragment extends BaseFragment {
      * pages 1 and 2 have loaded, load-more asks for page 3.
      */
     private void loadPage(boolean needRefresh) {
-        if (isLoad) {
+        if (isLoad && !needRefresh) {
             return;
         }
         // Set before the request so that repeated scroll-triggered load-more calls are dropped
         // until a reply arrives.
         isLoad = true;
+        final int seq = ++loadSeq;
         if (needRefresh) {
             page = 1;
         } else {
@@ -164,6 +166,9 @@ public class FindObjectFragment extends BaseFragment {
         OKWrapper.http(OKWrapper.api().roomIndex(HttpParamsUtils.addCommonParams(params)), new HttpCallBack<RoomIndex>() {
             @Override
             public void onSuccess(ResponseResult<RoomIndex> data) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoad = false;
                 if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
@@ -200,7 +205,13 @@ public class FindObjectFragment extends BaseFragment {
 
             @Override
             public void onError() {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoad = false;
+                if (!needRefresh) {
+                    page--;
+                }
                 if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }
@@ -263,7 +274,7 @@ public class FindObjectFragment extends BaseFragment {
                     UserManager.getInstance().getUserInfo().videoAuth = data.data.user.videoAuth;
                     RefreshUserEvent refreshUserEvent = new RefreshUserEvent();
                     RxBus.getDefault().post(refreshUserEvent);
-                } else {
+                } else if (data != null) {
                     AppUtils.showToast(data.msg);
                 }
             }
