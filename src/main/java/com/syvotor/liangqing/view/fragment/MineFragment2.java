@@ -334,7 +334,7 @@ public class MineFragment2 extends BaseFragment implements IUserHomeView, IQiniu
 
             @Override
             public void onError() {
-
+                ToastUtil.toastShortMessage("分享失败");
             }
         });
     }
@@ -644,9 +644,10 @@ public class MineFragment2 extends BaseFragment implements IUserHomeView, IQiniu
 
                     @Override
                     public void onUploadFailed(String key, String message) {
-                        // On failure the dialog is closed without any message, and the selected
-                        // path stays in its field.
+                        // On failure the dialog is closed and the failure message is shown, and
+                        // the selected path stays in its field.
                         upLoadingDialog.dismiss();
+                        ToastUtil.toastShortMessage(TextUtils.isEmpty(message) ? "上传失败" : message);
                     }
 
                     @Override
