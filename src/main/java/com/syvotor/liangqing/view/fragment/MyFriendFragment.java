@@ -129,15 +129,18 @@ public class MyFriendFragment extends BaseFragment implements IRecommendView {
                     dataBean.setAvatar(v2TIMFriendInfoResults.get(i).getUserProfile().getFaceUrl());
                     mBeans.add(dataBean);
                 }
-                // Starts the one-by-one fetch of last messages. Sorting and redraw happen only
-                // when that chain ends.
-                getMessage();
+                mAdapter.notifyDataSetChanged();
+                // Starts the one-by-one fetch of last messages. Sorting and the final redraw happen
+                // only when that chain ends.
+                position = 0;
+                startMessageFetch();
                 mRefreshLayout.refreshComplete();
             }
 
             @Override
             public void onError(int code, String desc) {
                 Logger.e("deleteFriends err code = " + code + ", desc = " + desc);
+                mRefreshLayout.refreshComplete(false);
             }
         });
     }
@@ -150,6 +153,7 @@ public class MyFriendFragment extends BaseFragment implements IRecommendView {
     private void getMessage() {
         if (position >= mBeans.size()) {
             position = 0;
+            mFetchingMsg = false;
             sortList(mBeans);
             mAdapter.notifyDataSetChanged();
             return;
@@ -159,6 +163,16 @@ public class MyFriendFragment extends BaseFragment implements IRecommendView {
     }
 
     private int position = 0;
+
+    private boolean mFetchingMsg = false;
+
+    private void startMessageFetch() {
+        if (mFetchingMsg) {
+            return;
+        }
+        mFetchingMsg = true;
+        getMessage();
+    }
 
     // 获取最后一条消息
     private void getLastMsg(Recommend.DataBean dataBean, int position) {
@@ -201,7 +215,7 @@ public class MyFriendFragment extends BaseFragment implements IRecommendView {
         // The last messages are refreshed only once friends are loaded. On the first resume the
         // list is still empty.
         if (mBeans.size() > 0) {
-            getMessage();
+            startMessageFetch();
             mAdapter.notifyDataSetChanged();
         }
     }
