@@ -31,6 +31,7 @@ public class PayMoneyFragment extends BaseFragment{
     MoneyItemAdapter adapter;
 
     private boolean isLoad;
+    private int loadSeq;
     private  int page;
 
     @Override
@@ -60,16 +61,17 @@ public class PayMoneyFragment extends BaseFragment{
     }
 
     private void loadPage(boolean refresh) {
-        // Only one request runs at a time. A refresh or load-more that arrives mid-request is
-        // dropped, not queued.
-        if (isLoad){
+        // A load-more that arrives mid-request is dropped, not queued. A refresh goes ahead, and
+        // the reply of the request it supersedes is ignored.
+        if (isLoad && !refresh){
             return;
         }
         isLoad = true;
+        final int seq = ++loadSeq;
         if (refresh) {
             page = 1;
         } else {
-            // page advances before the request and stays advanced if the request fails.
+            // page advances before the request and is stepped back if the request fails.
             page++;
         }
         LinkedHashMap<String, Object> p = new LinkedHashMap<>();
@@ -78,9 +80,15 @@ public class PayMoneyFragment extends BaseFragment{
         OKWrapper.http(OKWrapper.api().UserWalletDetail(HttpParamsUtils.addCommonParams(p)), new HttpCallBack<Money>() {
             @Override
             public void onError() {
-                // Both callbacks must clear isLoad; otherwise every later refresh and load-more
-                // would be ignored.
+                if (seq != loadSeq) {
+                    return;
+                }
+                // Both callbacks must clear isLoad; otherwise every later load-more would be
+                // ignored.
                 isLoad = false;
+                if (!refresh) {
+                    page--;
+                }
                 if (swipeLayout.isRefreshing()){
                     swipeLayout.setRefreshing(false);
                 }
@@ -89,6 +97,9 @@ public class PayMoneyFragment extends BaseFragment{
 
             @Override
             public void onSuccess(ResponseResult<Money> result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 isLoad = false;
                 if (swipeLayout.isRefreshing()){
                     swipeLayout.setRefreshing(false);
