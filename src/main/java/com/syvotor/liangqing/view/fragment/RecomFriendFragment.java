@@ -168,8 +168,9 @@ public class RecomFriendFragment extends BaseFragment implements IRecommendView,
         if (result.data.getData().size() < 1) {
             mRefreshLayout.setEnableNoMoreData(true);
         }
-        // The list is redrawn only when the message chain below finishes, not here.
-        getMessage();
+        // The list is redrawn now, and again sorted when the message chain below finishes.
+        mAdapter.notifyDataSetChanged();
+        startMessageChain();
         if (mBeans.size() < 1) {
             mEmptyView.showEmptyView();
         }
@@ -182,6 +183,9 @@ public class RecomFriendFragment extends BaseFragment implements IRecommendView,
     public void onFailure(String msg) {
         dissMissDialog();
         EventBus.getDefault().post(new MsgRefEvent(-1, mPageStateIndex));
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         mRefreshLayout.refreshComplete(false);
         try {
             if (mBeans.size() < 1) {
@@ -200,12 +204,28 @@ public class RecomFriendFragment extends BaseFragment implements IRecommendView,
     private int position = 0;
 
     /**
+     * Identifies the current last-message chain; callbacks from an older chain are ignored.
+     */
+    private int mChainId = 0;
+
+    /**
+     * Starts a new last-message chain from the first row, superseding any chain still running.
+     */
+    private void startMessageChain() {
+        mChainId++;
+        position = 0;
+        getMessage();
+    }
+
+    /**
      * Queries run one at a time: each getLastMsg callback calls back into this method for the next
      * row. After the last row the list is sorted, redrawn and the loading dialog closed.
      */
     private void getMessage() {
-        // Without chat login the chain stops before the sort, redraw and dialog dismissal.
+        // Without chat login the chain stops before the sort; the list is still redrawn.
         if (!UserInfo.getInstance().isAutoLogin()) {//腾讯没有登录那么就暂停查询
+            mAdapter.notifyDataSetChanged();
+            dissMissDialog();
             return;
         }
         if (position < mBeans.size())
@@ -222,6 +242,7 @@ public class RecomFriendFragment extends BaseFragment implements IRecommendView,
     }
 
     private void getLastMsg(final Recommend.DataBean item, final int position) {
+        final int chain = mChainId;
         // Fetches only the single most recent message, starting from the newest.
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(item.getId() + "", 1, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
@@ -235,12 +256,16 @@ public class RecomFriendFragment extends BaseFragment implements IRecommendView,
                 }
                 // Called on success and on error alike so one failed query does not stall the
                 // chain.
-                getMessage();
+                if (chain == mChainId) {
+                    getMessage();
+                }
             }
 
             @Override
             public void onError(int code, String desc) {
-                getMessage();
+                if (chain == mChainId) {
+                    getMessage();
+                }
             }
         });
     }
@@ -260,7 +285,7 @@ public class RecomFriendFragment extends BaseFragment implements IRecommendView,
         super.onResume();
         // Refreshes last messages on return only when rows are already loaded.
         if (mBeans.size() > 0) {
-            getMessage();
+            startMessageChain();
         }
 
     }
