@@ -60,6 +60,8 @@ public class VisitorFragment extends BaseFragment implements IRecommendView, Bas
      * after the last entry.
      */
     private int position = 0;//最后消息
+    /** Identifies the current last-message chain; callbacks of an older chain are ignored. */
+    private int mMsgChain = 0;
 
     /**
      * The index is read back into mPageStateIndex, which decides which MsgRefEvent posts this
@@ -151,9 +153,10 @@ public class VisitorFragment extends BaseFragment implements IRecommendView, Bas
 
     // Fetches the last message of each entry one after another, then sorts and refreshes the list
     private void getMessage() {
-        // Without automatic login the chain stops here, and the list is neither sorted nor
-        // redrawn.
+        // Without automatic login the chain stops here, and the list is redrawn unsorted.
         if (!UserInfo.getInstance().isAutoLogin()){
+            mAdapter.notifyDataSetChanged();
+            dissMissDialog();
             return;
         }
         // Past the last entry the chain ends. Sorting, redrawing and dismissing the dialog then
@@ -173,13 +176,20 @@ public class VisitorFragment extends BaseFragment implements IRecommendView, Bas
 
     private void getLastMsg(Recommend.DataBean dataBean, int position) {
         // A count of 1 with no anchor message asks only for the newest message with this peer.
+        final int chain = mMsgChain;
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(dataBean.getId() + "", 1, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onError(int i, String s) {
+                if (chain != mMsgChain) {
+                    return;
+                }
                 getMessage();
             }
             @Override
             public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
+                if (chain != mMsgChain) {
+                    return;
+                }
                 // An empty history leaves the entry's last message, time and unread count
                 // unchanged.
                 if (v2TIMMessages.size() > 0) {
@@ -211,9 +221,15 @@ public class VisitorFragment extends BaseFragment implements IRecommendView, Bas
         super.onResume();
         // Reloads last messages on return, but only when entries exist.
         if (mBeans.size()>0){
-            getMessage();
+            startMessageChain();
         }
 
+    }
+
+    private void startMessageChain() {
+        mMsgChain++;
+        position = 0;
+        getMessage();
     }
 
 
@@ -230,9 +246,10 @@ public class VisitorFragment extends BaseFragment implements IRecommendView, Bas
         if (result.data.getData().size() < 1) {
             mRefreshLayout.setEnableNoMoreData(true);
         }
+        mAdapter.notifyDataSetChanged();
         // Runs the chain over the merged list, and it dismisses the loading dialog when it
         // finishes.
-        getMessage();
+        startMessageChain();
         if (mBeans.size() < 1) {
             mEmptyView.showEmptyView();
         }
@@ -251,6 +268,9 @@ public class VisitorFragment extends BaseFragment implements IRecommendView, Bas
     public void onFailure(String message) {
         dissMissDialog();
         EventBus.getDefault().post(new MsgRefEvent(-1,mPageStateIndex));
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         mRefreshLayout.refreshComplete(false);
         try {
             if (mBeans.size() < 1) {
