@@ -92,8 +92,7 @@ public class MessageGiftHolder extends MessageContentHolder implements ICustomMe
 
         TUIKitLog.i("gift", "custom data:" + data);
         Gson gson = new Gson();
-        // A parse failure or missing data object is only logged, and the views keep their earlier
-        // text.
+        // A parse failure or missing data object is logged, and the gift views are cleared.
         try {
             GiftEvent giftEvent = gson.fromJson(data, GiftEvent.class);
             // With no file URL, neither image is loaded and both keep their earlier content.
@@ -110,11 +109,16 @@ public class MessageGiftHolder extends MessageContentHolder implements ICustomMe
             // Concatenation makes a String; setText with a bare int would treat it as a resource
             // id.
             mTvNumber.setText("" + giftEvent.getData().getTurns());
-            // Shows the local user's nickname on both sent and received gifts.
+            // Shows the local user's nickname on sent gifts and the sender's nickname on received ones.
             String myUserNickname = TUIKitConfigs.getConfigs().getGeneralConfig().getUserNickname();
-            mTvTitle.setText(myUserNickname);
+            mTvTitle.setText(msg.isSelf() ? myUserNickname : v2TIMMessage.getNickName());
         } catch (Exception e) {
             e.printStackTrace();
+            mTvName.setText("");
+            mTvNumber.setText("");
+            mTvTitle.setText("");
+            Glide.with(TUIKit.getAppContext()).clear(mIvImage1);
+            Glide.with(TUIKit.getAppContext()).clear(mIvImage2);
         }
     }
 
