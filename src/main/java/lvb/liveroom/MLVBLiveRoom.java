@@ -382,6 +382,8 @@ public class MLVBLiveRoom {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+        pushConfig.setFrontCamera(frontCamera);
+        pusher().setConfig(pushConfig);
         pusher().startCameraPreview(view);
     }
 
@@ -787,7 +789,7 @@ public class MLVBLiveRoom {
             } else {
                 l.onAudienceExit(audience);
             }
-        } else if (CMD_ROOM_DESTROY.equals(cmd)) {
+        } else if (CMD_ROOM_DESTROY.equals(cmd) && senderID.equals(roomCreator)) {
             http.stopHeartBeat();
             l.onRoomDestroy(roomID);
         } else if (CMD_LINK_MIC.equals(cmd) && selfUserID.equals(str(data, "toUserID"))) {

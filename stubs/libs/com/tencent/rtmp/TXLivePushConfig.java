@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 public class TXLivePushConfig {
     boolean touchFocus = true;
+    boolean frontCamera = true;
     int videoResolution;
     int videoFPS = 15;
     int videoBitrate;
@@ -14,6 +15,10 @@ public class TXLivePushConfig {
 
     public void setTouchFocus(boolean touchFocus) {
         this.touchFocus = touchFocus;
+    }
+
+    public void setFrontCamera(boolean front) {
+        frontCamera = front;
     }
 
     public void setVideoResolution(int resolution) {
