@@ -180,6 +180,7 @@ public class UserInviteListDialog extends Dialog {
                 city.setVisibility(userName.isIncog ? View.GONE : View.VISIBLE);
                 if (userName.isIncog) {
                     username.setText("匿名用户");
+                    Glide.with(mContext).clear(avatar);
                     avatar.setImageResource(userName.isFemale() ? R.drawable.i_female : R.drawable.i_man);
                 } else {
                     Glide.with(mContext).load(audienceInfo.userAvatar).error(R.drawable.i_man).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatar);
