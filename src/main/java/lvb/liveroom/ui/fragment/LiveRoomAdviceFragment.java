@@ -281,6 +281,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
     private AdviceUerView mRightUserView;
     CloseVideoDialog finishDialog;
     private InviteDialog inviteDialog;
+    private List<String> invitedUserIds = new ArrayList<>();
     private TextMsgInputDialog mTextMsgInputDialog;
     private KickOutDialog kickOutDialog;
     private PersonDialog personDialog;
@@ -917,7 +918,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
                     mGiftPagerAdapter = new GiftPagerAdapter(result.data.normal, new GiftsAdapter.GiftListener() {
                         @Override
                         public void click(RoomGiftsNormal gift) {
-                            if (selectUser < pushers.size() && pushers.get(selectUser).userID.equals(mSelfUserID)) {
+                            if (pushers != null && selectUser < pushers.size() && pushers.get(selectUser).userID.equals(mSelfUserID)) {
                                 AppUtils.showToast("不能给自己送礼物");
                                 return;
                             } else {
@@ -927,7 +928,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
 
                         @Override
                         public void doubleClick(RoomGiftsNormal gift, int count) {
-                            if (selectUser < pushers.size() && pushers.get(selectUser).userID.equals(mSelfUserID)) {
+                            if (pushers != null && selectUser < pushers.size() && pushers.get(selectUser).userID.equals(mSelfUserID)) {
                                 AppUtils.showToast("不能给自己送礼物");
                                 return;
                             } else {
@@ -937,7 +938,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
 
                         @Override
                         public void showGiftTap(RoomGiftsNormal tap, int count) {
-                            if (selectUser < pushers.size()) {
+                            if (pushers != null && selectUser < pushers.size()) {
                                 AnchorInfo anchorInfo = pushers.get(selectUser);
                                 if (anchorInfo.userID.equals(mSelfUserID)) {
                                     AppUtils.showToast("不能给自己送礼物");
@@ -1116,6 +1117,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
             LinkmicMessage linkmicMessage = new LinkmicMessage();
             linkmicMessage.type = 1;
             linkmicMessage.toUserId = audienceInfo.userID;
+            invitedUserIds.add(audienceInfo.userID);
             linkmicMessage.useHeartNum = useHeartNum;
             sendRoomCustomMsg("FLliveRoomCustomCMDJoinAnchor", new Gson().toJson(linkmicMessage));
         }
@@ -1303,7 +1305,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
             public void onSuccess(ResponseResult<ArrayList<String>> result) {
                 if (result !=null && result.code == 200) {
                     roleList = result.data;
-                } else {
+                } else if (result != null) {
                     AppUtils.showToast(result.msg);
                 }
             }
@@ -1596,7 +1598,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
         mAnonymousCover.setVisibility(isIncog ? View.VISIBLE : View.GONE);
         videoView.videoView.setVisibility(isIncog ? View.INVISIBLE : View.VISIBLE);
         mAnonymousCover.setImageResource(isMale ? R.drawable.bg_name_man : R.drawable.bg_name_female);
-        mRightUserView.setData(userName).setOnAvatarClick(v -> onAvatarClick(userName,userName.avatar, anchorInfo.userID, mRoomInfo.roomID,true,false,true))
+        mRightUserView.setData(userName).setOnAvatarClick(v -> onAvatarClick(userName,userName.avatar, anchorInfo.userID, mRoomInfo.roomID.substring(1),mSelfUserID.equals(roomCreator),false,roleList.indexOf(mSelfUserID) != -1))
                 .setOnAddClick(v -> onAddFiendRight(userName));
         mActivityInterface.getLiveRoom().startRemoteView(anchorInfo, videoView.videoView, new PlayCallback() {
             @Override
@@ -1655,7 +1657,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
     @Override
     public void onRequestJoinAnchor(AnchorInfo anchorInfo, String reason) {
         Reason reason1 = new Gson().fromJson(reason,Reason.class);
-        if (reason1.isInvite){
+        if (reason1.isInvite && invitedUserIds.remove(anchorInfo.userID)){
             anchorInfo.isInvite = true;
             mActivityInterface.getLiveRoom().responseJoinAnchor(anchorInfo.userID, anchorInfo.userName, true, "");
         }
@@ -1775,6 +1777,9 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
                 }
             }
         }else if ("LiveAdminKickOutUser".equals(cmd)){
+            if (!userID.equals(roomCreator) && roleList.indexOf(userID) == -1){
+                return;
+            }
             KickOut kickOut = new Gson().fromJson(message, KickOut.class);
             UserName userName2 = new UserName();
             UserName userName1 = new Gson().fromJson(userName, UserName.class);
@@ -1853,7 +1858,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
                     @Override
                     public void onSuccess(ResponseResult<RoseResult> result) {
                         if (result == null || result.data == null){
-                            AppUtils.showToast(result.msg);
+                            AppUtils.showToast(result == null ? "连麦失败" : result.msg);
                             return;
                         } else if (result.code == 400 && result.data != null) {
                             AppUtils.showToast(result.msg);
@@ -2178,7 +2183,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
         OKWrapper.http(OKWrapper.api().roomGiftGive(HttpParamsUtils.addCommonParams(linkedHashMap)), new HttpCallBack<RoomGiftGive>() {
             @Override
             public void onSuccess(ResponseResult<RoomGiftGive> result) {
-                if (result == null){
+                if (result == null || result.code != 200){
                     return;
                 }
                 UserName userName = new Gson().fromJson(userInfo.userName,UserName.class);
