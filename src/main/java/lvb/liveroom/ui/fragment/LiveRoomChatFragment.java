@@ -280,6 +280,9 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
 
     private InviteDialog inviteDialog;
 
+    private boolean showManInfo;
+    private List<String> invitedUserIds = new ArrayList<>();
+
     /**
      * 传递房间号，是否创建房间，以及直播模式
      */
@@ -962,7 +965,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
 
             @Override
             public void onSuccess(ResponseResult<RoomGiftGive> result) {
-                if (result == null) {
+                if (result == null || result.code != 200) {
                     return;
                 }
                 UserName userName = new Gson().fromJson(anchorInfo.userName, UserName.class);
@@ -1118,6 +1121,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
                 break;
             case R.id.iv_man_avatar:
             case R.id.iv_women_avatar:
+                showManInfo = v.getId() == R.id.iv_man_avatar;
                 getPersonInfo();
                 break;
 
@@ -1208,7 +1212,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
                     mGiftPagerAdapter = new GiftPagerAdapter(result.data.normal, new GiftsAdapter.GiftListener() {
                         @Override
                         public void click(RoomGiftsNormal gift) {
-                            if (selectUser < pushers.size() && pushers.get(selectUser).userID.equals(mSelfUserID)) {
+                            if (pushers != null && selectUser < pushers.size() && pushers.get(selectUser).userID.equals(mSelfUserID)) {
                                 AppUtils.showToast("不能给自己送礼物");
                                 return;
                             }
@@ -1217,7 +1221,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
 
                         @Override
                         public void doubleClick(RoomGiftsNormal gift, int num) {
-                            if (selectUser < pushers.size() && pushers.get(selectUser).userID.equals(mSelfUserID)) {
+                            if (pushers != null && selectUser < pushers.size() && pushers.get(selectUser).userID.equals(mSelfUserID)) {
                                 AppUtils.showToast("不能给自己送礼物");
                                 return;
                             }
@@ -1226,7 +1230,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
 
                         @Override
                         public void showGiftTap(RoomGiftsNormal gift, int num) {
-                            if (selectUser >= pushers.size()) {
+                            if (pushers == null || selectUser >= pushers.size()) {
                                 return;
                             }
                             AnchorInfo anchorInfo = pushers.get(selectUser);
@@ -1300,7 +1304,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
 
             @Override
             public void onSuccess(ResponseResult<RoomGiftGive> result) {
-                if (result == null) {
+                if (result == null || result.code != 200) {
                     return;
                 }
                 UserName userName = new Gson().fromJson(anchorInfo.userName, UserName.class);
@@ -1384,6 +1388,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
     }
 
     private void getPersonInfo() {
+        final boolean man = showManInfo;
         mActivityInterface.getLiveRoom().getPushUrl(mRoomInfo.roomID, new HttpRequests.OnResponseCallback<HttpResponse.PusherList>() {
             @Override
             public void onResponse(int retCode, String retMsg, HttpResponse.PusherList params) {
@@ -1398,11 +1403,11 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
                             for (int j = 0; j < params.pushers.size(); j++) {
                                 AnchorInfo anchorInfo = params.pushers.get(j);
                                 UserName userName = new Gson().fromJson(anchorInfo.userName, UserName.class);
-                                if (!anchorInfo.userID.equals(roomCreator) && "1".equals(userName.sex)) {
+                                if (man && !anchorInfo.userID.equals(roomCreator) && "1".equals(userName.sex)) {
                                     personDialog.show();
                                     personDialog.setDateSource(userName, userName.avatar, anchorInfo.userID, mRoomInfo.roomID.substring(1), mSelfUserID.equals(roomCreator), anchorInfo.userID.equals(mSelfUserID), userName.isAdmin);
                                     return;
-                                } else if (!anchorInfo.userID.equals(roomCreator) && !"1".equals(userName.sex)) {
+                                } else if (!man && !anchorInfo.userID.equals(roomCreator) && !"1".equals(userName.sex)) {
                                     personDialog.show();
                                     personDialog.setDateSource(userName, userName.avatar, anchorInfo.userID, mRoomInfo.roomID.substring(1), mSelfUserID.equals(roomCreator), anchorInfo.userID.equals(mSelfUserID), userName.isAdmin);
                                     return;
@@ -1630,6 +1635,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
             LinkmicMessage linkmicMessage = new LinkmicMessage();
             linkmicMessage.type = 1;
             linkmicMessage.toUserId = info.userID;
+            invitedUserIds.add(info.userID);
             linkmicMessage.useHeartNum = useHeartNum;
             sendRoomCustomMsg("FLliveRoomCustomCMDJoinAnchor", new Gson().toJson(linkmicMessage));
         }
@@ -1866,7 +1872,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
             public void onSuccess(ResponseResult<ArrayList<String>> result) {
                 if (result != null && result.code == 200) {
                     roleList = result.data;
-                } else {
+                } else if (result != null) {
                     AppUtils.showToast(result.msg);
                 }
 
@@ -2347,7 +2353,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
     public void onRequestJoinAnchor(AnchorInfo anchorInfo, String reason) {
         Reason reasonJson = new Gson().fromJson(reason, Reason.class);
 
-        if (reasonJson.isInvite) {
+        if (reasonJson.isInvite && invitedUserIds.remove(anchorInfo.userID)) {
             anchorInfo.isInvite = true;
             mActivityInterface.getLiveRoom().responseJoinAnchor(anchorInfo.userID, anchorInfo.userName, true, "");
         }
@@ -2497,6 +2503,9 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
 
             }
         } else if ("LiveAdminKickOutUser".equals(cmd)) {
+            if (!userID.equals(roomCreator) && roleList.indexOf(userID) == -1) {
+                return;
+            }
             //直播间踢人
             KickOut kickOut = new Gson().fromJson(message, KickOut.class);
 
@@ -2581,7 +2590,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
                     @Override
                     public void onSuccess(ResponseResult<RoseResult> result) {
                         if (result == null || result.data == null) {
-                            AppUtils.showToast(result.msg);
+                            AppUtils.showToast(result == null ? "连麦失败" : result.msg);
                             return;
                         }
 
