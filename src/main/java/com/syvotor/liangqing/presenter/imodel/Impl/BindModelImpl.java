@@ -50,6 +50,7 @@ public class BindModelImpl implements IBindModel {
         OKWrapper.http(OKWrapper.api().CheckTel(HttpParamsUtils.addCommonParams(params)), new HttpCallBack<Object>() {
             @Override
             public void onError() {
+                AppUtils.showToast("网络错误");
                 onCheckTel.onCheckTelFailed();
             }
 

@@ -23,6 +23,7 @@ public class TelMsgImpl implements ITelMsgModel {
         OKWrapper.http(OKWrapper.api().TelMsg(HttpParamsUtils.addCommonParams(map)), new HttpCallBack<Object>() {
             @Override
             public void onError() {
+                AppUtils.showToast("网络错误");
                 onTelMsg.onTelMsgFailed();
             }
 
