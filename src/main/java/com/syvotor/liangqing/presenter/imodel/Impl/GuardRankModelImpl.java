@@ -27,6 +27,7 @@ public class GuardRankModelImpl implements IGuardRankModel {
         OKWrapper.http(OKWrapper.api().GuardRank(HttpParamsUtils.addCommonParams(map)), new HttpCallBack<List<GuardRankBean>>() {
             @Override
             public void onError() {
+                AppUtils.showToast("网络错误");
                 onGuardRank.onGuardRankFailed();
             }
 
