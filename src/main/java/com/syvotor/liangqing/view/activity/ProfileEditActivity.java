@@ -243,6 +243,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(ResponseResult<MineModal> responseResult) {
+                if (responseResult == null) return;
                 if (responseResult.code == 200 && responseResult != null) {
                     refreshInfo();
                 }
@@ -550,6 +551,10 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         QNManager.upload(file, key, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (!info.isOK()) {
+                    AppUtils.showToast("网络错误");
+                    return;
+                }
                 LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                 params.put("file", key);
                 OKWrapper.http(OKWrapper.api().updateAvatar(HttpParamsUtils.addCommonParams(params)), new HttpCallBack<Object>() {
@@ -642,7 +647,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
                     AppUtils.showToast(responseResult.msg);
                     finish();
                     refreshInfo();
-                } else {
+                } else if (responseResult != null) {
                     AppUtils.showToast(responseResult.msg);
                 }
             }
