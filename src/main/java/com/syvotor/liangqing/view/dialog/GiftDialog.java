@@ -96,9 +96,9 @@ public class GiftDialog extends BaseBottomSheetDialog2 implements IUserIndexView
         initMagicIndicator();
         mViewPagerAdapter = new ViewPagerFinanceAdapter(getChildFragmentManager(), mFragments, mTitleList);
         mViewPager.setAdapter(mViewPagerAdapter);
-        // Every RoseEvent posted while subscribed refetches the balance, so the label follows
+        // Every RoseEvent posted while the sheet is open refetches the balance, so the label follows
         // changes made elsewhere.
-        RxBus.getDefault().subscribe(getActivity(), new RxBus.Callback<RoseEvent>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<RoseEvent>() {
             @Override
             public void onEvent(RoseEvent roseEvent) {
                 getData();
@@ -106,6 +106,12 @@ public class GiftDialog extends BaseBottomSheetDialog2 implements IUserIndexView
         });
         // First fetch. The result arrives in userIndexSuccess.
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
