@@ -208,9 +208,10 @@ public class PublicVideoActivity extends BaseActivity implements ISendDynamicVie
 
             @Override
             public void onUploadFailed(String key, String errorInfo) {
-                // A failed upload only closes the dialog, and no message is shown.
+                // A failed upload closes the dialog and shows the failure message.
                 if (upLoadingDialog != null)
                     upLoadingDialog.dismiss();
+                showToast(TextUtils.isEmpty(errorInfo) ? "上传失败" : errorInfo);
             }
 
             @Override
