@@ -103,13 +103,15 @@ public class AccountJobsTest {
         device.idleUntil(() -> saved.id.equals(V2TIMManager.getInstance().getLoginUser()), 5000);
     }
 
-    /** Job 2 mistakes: no phone when sending the code; a wrong code. */
+    /** Job 2 mistakes: no phone when sending the code; a number that the server refuses, then the right one; a wrong code. */
     @Test
     public void phoneLoginRejectsEmptyPhoneAndWrongCode() throws Exception {
         device = Device.start();
         await(LoginActivity.class);
         device.click("tv_phone_login").click("send_msg");
         assertEquals("手机号码不能为空", device.lastToast());
+        device.type("phone", "1380000000").click("send_msg");
+        device.idle(1000);
         sendCode("phone", "13800000002", "send_msg");
         device.type("code", "12345").click("next");
         device.idleUntil(() -> "验证码不正确或者超时".equals(device.lastToast()), 5000);
@@ -122,7 +124,9 @@ public class AccountJobsTest {
         device = Device.start();
         phoneLogin("13800000003");
         await(RegisterActivity.class);
-        device.click("female").type("nike_name", "小雨").click("birthday");
+        device.click("female").type("nike_name", "小雨").click("ok");
+        assertTrue("ok before a birthday does nothing", device.current() instanceof RegisterActivity);
+        device.click("birthday");
         find(dialog().getWindow().getDecorView(), DatePicker.class).updateDate(1995, 2, 7);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.idle(100);
