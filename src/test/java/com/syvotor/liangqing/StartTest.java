@@ -2,6 +2,7 @@ package com.syvotor.liangqing;
 
 import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syvotor.liangqing.manager.UserManager;
@@ -32,6 +33,13 @@ public class StartTest {
         device = Device.start();
         assertTrue(device.screen().startsWith("== SplashActivity"));
         device.idleUntil(() -> device.current() instanceof LoginActivity, 5000);
+    }
+
+    @Test
+    public void backDuringSplashLeavesTheAppClosed() throws Exception {
+        device = Device.start();
+        device.back().idle(1500);
+        assertNull(device.current());
     }
 
     @Test
