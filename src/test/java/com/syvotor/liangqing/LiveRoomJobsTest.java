@@ -274,6 +274,20 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    public void giftThatTheServerRefusesIsNeitherShownNorSent() throws Exception {
+        enterAsAudience("13800000023", "1");
+        device.click("fl_gift");
+        until(() -> device.view("room_user_1_layout").getVisibility() == View.VISIBLE);
+        device.click("room_user_1_layout");
+        tapText("跑车");
+        tapText("跑车");
+        device.idle(2000);
+        assertEquals(100, roses());
+        assertFalse(text("观众0023送给红娘小雅：跑车"));
+        assertFalse(heard(hostSession).contains("FLliveRoomCustomCMDSendGift"));
+    }
+
+    @Test
     public void manWithoutEnoughHeartsCannotApplyForMic() throws Exception {
         device = Device.start();
         live(HOST_ID, ROOM, "红娘小雅");
