@@ -279,7 +279,7 @@ public class ProfileJobsTest {
         assertTrue(text("tv_version").matches("版本号：\\S+"));
     }
 
-    /** Job 66, with its mistake: an empty code. */
+    /** Job 66, with its mistakes: an empty code; a wrong code for the new phone. */
     @Test
     public void changeTheBoundPhone() throws Exception {
         mine();
@@ -296,6 +296,9 @@ public class ProfileJobsTest {
         String tel = "13700000002";
         device.type("tv_phone", tel).click("tv_send_msg");
         device.idleUntil(() -> device.server.api.lastCode(tel) != null, 5000);
+        device.type("tv_code", "12345").click("tv_next");
+        device.idleUntil(() -> "验证码不正确或者超时".equals(device.lastToast()), 5000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         device.type("tv_code", device.server.api.lastCode(tel)).click("tv_next");
         device.idleUntil(() -> device.current() instanceof MyAccountActivity, 5000);
         assertEquals("手机号绑定成功", device.lastToast());
