@@ -79,6 +79,14 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void job11_permissionsGrantedBeforeStartUploadLocation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
+        startLoggedIn("13700000005");
+        until(() -> "北京市".equals(myCity()));
+        assertFalse("权限未获取完毕，部分功能使用受限".equals(device.lastToast()));
+    }
+
+    @Test
     public void job11_locationDeniedSendsNoLocation() throws Exception {
         startLoggedIn("13700000002");
         answerPermissions(1);
