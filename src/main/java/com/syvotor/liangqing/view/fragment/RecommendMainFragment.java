@@ -284,6 +284,9 @@ public class RecommendMainFragment extends BaseFragment implements IDynamicView,
 
     @Override
     public void onFailure(String msg) {
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         // Marks the refresh as failed. The list keeps its current items.
         mRefreshLayout.refreshComplete(false);
     }
