@@ -303,6 +303,9 @@ public class MyNewsFragment extends BaseFragment implements IDynamicView, MyNews
         // One failure callback serves every request, so it clears both the loading dialog and the
         // refresh state.
         dissMissDialog();
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         mRefreshLayout.refreshComplete();
     }
 
