@@ -138,6 +138,9 @@ public class CommentActivity extends BaseActivity implements IReplyListView, Bas
 
     @Override
     public void onFailure(String msg) {
+        if (mRefreshLayout.isLoadingMore()){
+            mIndex--;
+        }
         // Ends the refresh as unsuccessful and leaves the items already shown.
         mRefreshLayout.refreshComplete(false);
     }
