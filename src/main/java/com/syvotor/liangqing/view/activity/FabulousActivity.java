@@ -124,6 +124,9 @@ public class FabulousActivity extends BaseActivity implements IFriendLikeListVie
 
     @Override
     public void onFailure(String msg) {
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         // Ends the refresh as failed and keeps whatever is already listed.
         mRefreshLayout.refreshComplete(false);
     }
