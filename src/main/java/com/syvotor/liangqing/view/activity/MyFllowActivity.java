@@ -132,6 +132,9 @@ public class MyFllowActivity extends BaseActivity implements IUserFocusView, Bas
 
     @Override
     public void onFailure(String msg) {
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         mRefreshLayout.refreshComplete();
     }
 
