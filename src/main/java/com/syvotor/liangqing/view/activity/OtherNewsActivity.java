@@ -88,14 +88,14 @@ public class OtherNewsActivity extends BaseActivity implements IDynamicView, MyN
     
     /**
      * Opens the topic page. The extras keys must match the ones read in initOthers and initTitle.
-     * SINGLE_TOP with CLEAR_TOP reuses an instance already in the task instead of stacking a
-     * second one.
+     * CLEAR_TOP finishes an instance already in the task and whatever sits above it, then starts a
+     * fresh one for the given topic, instead of stacking a second one.
      */
     public static void start(Context context, String topicId, String nameType) {
         Intent intent = new Intent();
         intent.putExtra("app_number_01", topicId);
         intent.putExtra("app_number_02", nameType);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(context, OtherNewsActivity.class);
         context.startActivity(intent);
     }
@@ -389,6 +389,10 @@ public class OtherNewsActivity extends BaseActivity implements IDynamicView, MyN
     
     @Override
     public void onFailure(String error) {
+        dissMissDialog();
+        if (mRefreshLayout.isLoadingMore()) {
+            mIndex--;
+        }
         // Ends the refresh indicator so a failed load does not leave it spinning.
         mRefreshLayout.refreshComplete();
     }
