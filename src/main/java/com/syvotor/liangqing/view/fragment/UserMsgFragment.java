@@ -74,13 +74,13 @@ public class UserMsgFragment extends BaseFragment implements IFriendUserDetailVi
     @Override
     public void getData() {
         mPresenter.friendUserDetail(mId);
-        // The dialog is dismissed in friendUserDetailSuccess.
+        // The dialog is dismissed in friendUserDetailSuccess and onFailure.
         showLoadingDialog();
     }
 
     @Override
     public void onFailure(String msg) {
-
+        dissMissDialog();
     }
 
     @Override
