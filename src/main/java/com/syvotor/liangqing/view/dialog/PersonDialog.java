@@ -50,7 +50,7 @@ public class PersonDialog extends Dialog implements View.OnClickListener {
      * toUid, rid and userName are stored only at the end, so clicks before the first call see null
      * for them.
      */
-    public void setDateSource(UserName userName, String source, String toUid, String rid, boolean isAdmin, boolean isLiang, boolean isCreator) {
+    public void setDateSource(UserName userName, String source, String toUid, String rid, boolean isCreator, boolean isLiang, boolean isAdmin) {
         GlideUtils.getInstance().displaycirclePhoto(getContext(), source, iv_avatar, userName.sex);
         iv_gender.setImageResource("1".equals(userName.sex) ? R.drawable.i_man_icon : R.drawable.i_femen_icon);
         tv_name.setText(userName.name);
@@ -67,9 +67,9 @@ public class PersonDialog extends Dialog implements View.OnClickListener {
             iv_show_setting.setVisibility(View.VISIBLE);
             tv_add_friends.setVisibility(View.VISIBLE);
             ll_button.setVisibility(View.VISIBLE);
-            // An admin viewer always gets the kick-out action. The admin toggle is labelled from
+            // A creator viewer always gets the kick-out action. The admin toggle is labelled from
             // the target's current admin state.
-            if (isAdmin) {
+            if (isCreator) {
                 tv_administrators.setVisibility(View.VISIBLE);
                 if (userName.isAdmin) {
                     tv_administrators.setText("取消管理员");
@@ -79,9 +79,9 @@ public class PersonDialog extends Dialog implements View.OnClickListener {
                 tv_kickout.setVisibility(View.VISIBLE);
             } else {
                 tv_administrators.setVisibility(View.GONE);
-                // A creator who is not an admin may kick out only a target who is not an admin
+                // An admin who is not the creator may kick out only a target who is not an admin
                 // either.
-                if (isCreator && !userName.isAdmin) {
+                if (isAdmin && !userName.isAdmin) {
                     tv_kickout.setVisibility(View.VISIBLE);
                 } else {
                     tv_kickout.setVisibility(View.GONE);
