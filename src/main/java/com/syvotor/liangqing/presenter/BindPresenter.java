@@ -35,8 +35,8 @@ public class BindPresenter extends BasePresenter<IBindView> {
      * The model's response goes to the view as-is; this presenter does not read its status or
      * code.
      */
-    public void bindTel(String tel, String code){
-        mModel.bindTel(tel, code, new IBindModel.OnBind() {
+    public void bindTel(String code, String tel){
+        mModel.bindTel(code, tel, new IBindModel.OnBind() {
             @Override
             public void onBindSuccess(ResponseResult<Object> responseResult) {
                 mMvpView.bindTelSuccess(responseResult);
@@ -52,10 +52,10 @@ public class BindPresenter extends BasePresenter<IBindView> {
     }
 
     /**
-     * Same pass-through pattern as bindTel, with the tel and code forwarded unchanged.
+     * Same pass-through pattern as bindTel, with the code and tel forwarded unchanged.
      */
-    public void checkTel(String tel, String code){
-        mModel.checkTel(tel, code, new IBindModel.OnCheckTel() {
+    public void checkTel(String code, String tel){
+        mModel.checkTel(code, tel, new IBindModel.OnCheckTel() {
             @Override
             public void onCheckTelSuccess(ResponseResult<Object> responseResult) {
                 mMvpView.checkTelSuccess(responseResult);
@@ -71,8 +71,8 @@ public class BindPresenter extends BasePresenter<IBindView> {
     /**
      * On success the view receives the UserInfo result from the merge.
      */
-    public void mergeAccount(String tel, String code){
-        mModel.mergeAccount(tel, code, new IBindModel.OnMergeAccount() {
+    public void mergeAccount(String code, String tel){
+        mModel.mergeAccount(code, tel, new IBindModel.OnMergeAccount() {
             @Override
             public void onMergeAccountSuccess(ResponseResult<UserInfo> userData) {
                 mMvpView.mergeAccountSuccess(userData);

@@ -12,15 +12,15 @@ public interface IBindModel {
         void onBindSuccess(ResponseResult<Object> result);
         void onBindFailed();
     }
-    void bindTel(String mobile, String sms_code,OnBind onBind);
+    void bindTel(String code, String tel,OnBind onBind);
     interface OnCheckTel{
         void onCheckTelSuccess(ResponseResult<Object> result);
         void onCheckTelFailed();
     }
     /**
-     * Takes the same mobile and sms_code pair as bindTel but reports through its own callback.
+     * Takes the same code and tel pair as bindTel but reports through its own callback.
      */
-    void checkTel(String mobile, String sms_code,OnCheckTel onCheckTel);
+    void checkTel(String code, String tel,OnCheckTel onCheckTel);
     interface OnMergeAccount{
         void onMergeAccountSuccess(ResponseResult<UserInfo> result);
         void onMergeAccountFailed();
@@ -28,5 +28,5 @@ public interface IBindModel {
     /**
      * The only operation here whose success carries a typed payload, a UserInfo.
      */
-    void mergeAccount(String old_pwd, String new_pwd,OnMergeAccount onMergeAccount);
+    void mergeAccount(String code, String tel,OnMergeAccount onMergeAccount);
 }
