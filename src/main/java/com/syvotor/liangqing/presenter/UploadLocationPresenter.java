@@ -25,12 +25,12 @@ public class UploadLocationPresenter extends BasePresenter<IUploadLocationView> 
     }
 
     /**
-     * latitude, longitude and place are strings forwarded unchanged. Because the two coordinates
-     * share a type, swapping them compiles and is not caught here. Failure gives only the generic
+     * province, city and district are strings forwarded unchanged. Because the three share a
+     * type, swapping them compiles and is not caught here. Failure gives only the generic
      * text.
      */
-    public void friendLikeList(String latitude, String longitude,String place) {
-        checkUpdateModel.uploadLocation(latitude, longitude,place, new IUploadLocationModel.OnUploadLocation() {
+    public void uploadLocation(String province, String city,String district) {
+        checkUpdateModel.uploadLocation(province, city,district, new IUploadLocationModel.OnUploadLocation() {
             @Override
             public void onUploadLocationSuccess(ResponseResult<Object> result) {
                 mMvpView.uploadLocationSuccess(result);

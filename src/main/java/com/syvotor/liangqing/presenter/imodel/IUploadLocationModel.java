@@ -10,8 +10,8 @@ public interface IUploadLocationModel {
     }
 
     /**
-     * Longitude and latitude travel as strings, so the caller decides their formatting before the
-     * call.
+     * Province, city and district travel as strings, so the caller decides their formatting before
+     * the call.
      */
-    void uploadLocation(String longitude, String latitude, String province, OnUploadLocation onUploadLocation);
+    void uploadLocation(String province, String city, String district, OnUploadLocation onUploadLocation);
 }

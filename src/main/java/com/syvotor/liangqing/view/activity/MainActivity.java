@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements IUploadLocationView, E
             isUpLocation = true;
             // String concatenation turns a null part into the text "null". For example, a null
             // district is sent as "null".
-            mPresenter.friendLikeList(bean.getProvince() + "", bean.getCity() + "", bean.getDistrict() + "");
+            mPresenter.uploadLocation(bean.getProvince() + "", bean.getCity() + "", bean.getDistrict() + "");
           }
           }
         });
