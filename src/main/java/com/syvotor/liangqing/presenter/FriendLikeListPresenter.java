@@ -16,7 +16,7 @@ import com.syvotor.liangqing.presenter.iviews.IFriendLikeListView;
  * Fetches one user's like list page by page and forwards it to IFriendLikeListView.
  */
 public class FriendLikeListPresenter extends BasePresenter<IFriendLikeListView> {
-    private FriendLikeListModelImpl checkUpdateModel;
+    private FriendLikeListModelImpl mModel;
     private Context context;
     private Handler handler;
 
@@ -25,7 +25,7 @@ public class FriendLikeListPresenter extends BasePresenter<IFriendLikeListView> 
      * thread that has one.
      */
     public FriendLikeListPresenter(Context context) {
-        this.checkUpdateModel = new FriendLikeListModelImpl();
+        this.mModel = new FriendLikeListModelImpl();
         this.context = context;
         handler = new Handler();
     }
@@ -35,7 +35,7 @@ public class FriendLikeListPresenter extends BasePresenter<IFriendLikeListView> 
      * status or code.
      */
     public void friendLikeList(String uid, int page) {
-        checkUpdateModel.friendLikeList(uid, page, new IFriendLikeListModel.OnFriendLikeList() {
+        mModel.friendLikeList(uid, page, new IFriendLikeListModel.OnFriendLikeList() {
             @Override
             public void onFriendLikeListSuccess(ResponseResult<FriendLikeList> responseResult) {
                 mMvpView.friendLikeListViewSuccess(responseResult);

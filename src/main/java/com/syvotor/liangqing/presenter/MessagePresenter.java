@@ -21,7 +21,7 @@ import java.util.List;
 public class MessagePresenter extends BasePresenter<IMessageView> {
 
     private Context context;
-    private MessageModelImpl checkUpdateModel = new MessageModelImpl();
+    private MessageModelImpl mModel = new MessageModelImpl();
     private Handler handler;
 
     public MessagePresenter(Context context) {
@@ -41,7 +41,7 @@ public class MessagePresenter extends BasePresenter<IMessageView> {
         if (TextUtils.isEmpty(ids)) {
             return;
         }
-        checkUpdateModel.filterOnLiveUser(ids, new IMessageModel.OnFilterOnLiveUser() {
+        mModel.filterOnLiveUser(ids, new IMessageModel.OnFilterOnLiveUser() {
             @Override
             public void onFilterOnLiveUserSuccess(ResponseResult<List<Integer>> result) {
                 mMvpView.filterOnLiveUserViewSuccess(result);

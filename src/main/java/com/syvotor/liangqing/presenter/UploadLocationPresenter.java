@@ -14,7 +14,7 @@ import com.syvotor.liangqing.presenter.iviews.IUploadLocationView;
 public class UploadLocationPresenter extends BasePresenter<IUploadLocationView> {
 
     private Context context;
-    private UploadLocationModelImpl checkUpdateModel = new UploadLocationModelImpl();
+    private UploadLocationModelImpl mModel = new UploadLocationModelImpl();
     private Handler handler;
 
     public UploadLocationPresenter(Context context) {
@@ -30,7 +30,7 @@ public class UploadLocationPresenter extends BasePresenter<IUploadLocationView> 
      * text.
      */
     public void uploadLocation(String province, String city,String district) {
-        checkUpdateModel.uploadLocation(province, city,district, new IUploadLocationModel.OnUploadLocation() {
+        mModel.uploadLocation(province, city,district, new IUploadLocationModel.OnUploadLocation() {
             @Override
             public void onUploadLocationSuccess(ResponseResult<Object> result) {
                 mMvpView.uploadLocationSuccess(result);
