@@ -341,14 +341,10 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
         userInviteListDialog = new UserInviteListDialog(mActivity, (info, isCheckBox) -> isAgreeInvite(info, isCheckBox),
                 info -> showPersonInfo(info));
 
-        room_avatar = (ImageView) view.findViewById(R.id.room_avatar);
+        room_avatar = view.findViewById(R.id.room_avatar);
         ll_creat_heart = view.findViewById(R.id.ll_creat_heart);
         ll_creat_gift = view.findViewById(R.id.ll_creat_gift);
         ll_creat_gift.setOnClickListener(this);
-        room_avatar = (ImageView) view.findViewById(R.id.room_avatar);
-        room_avatar = (ImageView) view.findViewById(R.id.room_avatar);
-        room_avatar = (ImageView) view.findViewById(R.id.room_avatar);
-        room_avatar = (ImageView) view.findViewById(R.id.room_avatar);
         tv_room_user_name = view.findViewById(R.id.tv_room_user_name);
         tv_add_friends = view.findViewById(R.id.tv_add_friends);
         tv_add_friends.setOnClickListener(this);
