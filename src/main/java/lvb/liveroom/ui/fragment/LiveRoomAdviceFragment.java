@@ -1392,7 +1392,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://cloud.tencent.com/document/product/454/34750");
                     intent.setData(content_url);
                     startActivity(intent);
@@ -1406,7 +1406,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://buy.cloud.tencent.com/avc");
                     intent.setData(content_url);
                     startActivity(intent);

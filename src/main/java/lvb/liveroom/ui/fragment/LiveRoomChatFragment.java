@@ -1965,7 +1965,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
                 @Override
                 public void onClick(View widget) {
                     Intent action = new Intent();
-                    action.setAction("android.intent.action.VIEW");
+                    action.setAction(Intent.ACTION_VIEW);
                     action.setData(Uri.parse(licenseURL));
                     startActivity(action);
                 }
@@ -1979,7 +1979,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
                 @Override
                 public void onClick(View widget) {
                     Intent action = new Intent();
-                    action.setAction("android.intent.action.VIEW");
+                    action.setAction(Intent.ACTION_VIEW);
                     action.setData(Uri.parse(openLiveLearnMore));
                     startActivity(action);
                 }

@@ -57,7 +57,7 @@ public class CustomHelloTIMUIController {
                 }
 
                 Intent action = new Intent();
-                action.setAction("android.intent.action.VIEW");
+                action.setAction(Intent.ACTION_VIEW);
                 // data.link is parsed as given, and the intent opens whatever handles ACTION_VIEW
                 // for that URI.
                 Uri content_url = Uri.parse(data.link);
