@@ -1393,8 +1393,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
                 public void onClick(View widget) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse("https://cloud.tencent.com/document/product/454/34750");
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse("https://cloud.tencent.com/document/product/454/34750"));
                     startActivity(intent);
                 }
             };
@@ -1407,8 +1406,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
                 public void onClick(View widget) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse("https://buy.cloud.tencent.com/avc");
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse("https://buy.cloud.tencent.com/avc"));
                     startActivity(intent);
                 }
             };
@@ -2128,7 +2126,7 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
     }
 
     private void showInputMsgDialog() {
-        WindowManager windowManager = ((Activity)mActivity).getWindowManager();
+        WindowManager windowManager = mActivity.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = mTextMsgInputDialog.getWindow().getAttributes();
 

@@ -1987,8 +1987,7 @@ public class LiveRoomChatFragment extends Fragment implements HttpRequests.Heart
             stringBuilder.setSpan(new ForegroundColorSpan(0xFF0000FF), 46, 54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             stringBuilder.setSpan(clickableSpan, 46, 54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        Context ctx = mActivity;
-        TextView msgText = new TextView(ctx);
+        TextView msgText = new TextView(mActivity);
         msgText.setMovementMethod(LinkMovementMethod.getInstance());
         msgText.setText("房间关闭");
         msgText.setPadding(20, 0, 20, 0);
