@@ -12,6 +12,5 @@ public interface IFriendLikeListModel {
 
         void onFriendLikeListFailed();
     }
-    //didian:对我感兴趣
-    void friendLikeList(String didian,int  type,OnFriendLikeList onFriendLikeList);
+    void friendLikeList(String uid,int  page,OnFriendLikeList onFriendLikeList);
 }
