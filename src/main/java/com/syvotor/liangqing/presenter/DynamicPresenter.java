@@ -139,11 +139,11 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> {
     }
 
     /**
-     * comment_id is forwarded as given together with news_id and content; on success the view gets
+     * commentId is forwarded as given together with newsId and content; on success the view gets
      * a single CommentBean2.DataBean.
      */
-    public void commentCreate(String news_id, String comment_id, String content) {
-        mModel.commentCreate(news_id, comment_id, content, new IDynamicModel.OnCommentCreate() {
+    public void commentCreate(String newsId, String content, String commentId) {
+        mModel.commentCreate(newsId, content, commentId, new IDynamicModel.OnCommentCreate() {
             @Override
             public void onCommentCreateSuccess(ResponseResult<CommentBean2.DataBean> responseResult) {
                 mMvpView.commentCreateSuccess(responseResult);
