@@ -157,10 +157,10 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> {
     }
 
     /**
-     * type, keyword and page go to the model unchanged; the result is a paged MyNewsBean.
+     * topicId, type and page go to the model unchanged; the result is a paged MyNewsBean.
      */
-    public void dynamicIndex(String type, String keyword, int page) {
-        mModel.dynamicIndex(type, keyword, page, new IDynamicModel.OnDynamicIndex() {
+    public void dynamicIndex(String topicId, String type, int page) {
+        mModel.dynamicIndex(topicId, type, page, new IDynamicModel.OnDynamicIndex() {
             @Override
             public void onDynamicIndexSuccess(ResponseResult<MyNewsBean> responseResult) {
                 mMvpView.dynamicIndexSuccess(responseResult);

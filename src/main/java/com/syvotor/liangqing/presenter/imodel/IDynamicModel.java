@@ -37,9 +37,9 @@ public interface IDynamicModel {
     }
 
     /**
-     * categoryId and sort are both strings, so only their order tells them apart.
+     * topicId and type are both strings, so only their order tells them apart.
      */
-    void dynamicIndex(String categoryId, String sort, int page, OnDynamicIndex onDynamicIndex);
+    void dynamicIndex(String topicId, String type, int page, OnDynamicIndex onDynamicIndex);
     interface OnDeleteNews {
         void onDeleteNewsSuccess(ResponseResult<Object> result);
 
