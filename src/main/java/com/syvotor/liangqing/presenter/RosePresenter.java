@@ -45,12 +45,12 @@ public class RosePresenter extends BasePresenter<IRoseView> {
     }
 
     /**
-     * All five values, including money and roseCount, are strings forwarded unchanged in this
+     * All five values, including payForWhat and pay_type, are strings forwarded unchanged in this
      * order. Since they share one type, swapping two still compiles. A failed payment reaches the
      * view only as the generic network-error text.
      */
-    public void pay(String packageId, String roseCount, String money, String payType, String hbCode) {
-        mModel.pay(packageId, roseCount, money, payType, hbCode, new IRoseModel.OnPay() {
+    public void pay(String id, String payForWhat, String pay_type, String os, String payload) {
+        mModel.pay(id, payForWhat, pay_type, os, payload, new IRoseModel.OnPay() {
             @Override
             public void onPaySuccess(ResponseResult<Pay> result) {
                 mMvpView.paySuccess(result);

@@ -19,9 +19,9 @@ public interface IRoseModel {
     }
 
     /**
-     * Five consecutive String parameters, so only their order tells userId, productId, version and
-     * both ext args apart.
+     * Five consecutive String parameters, so only their order tells id, payForWhat, pay_type, os
+     * and payload apart.
      */
-    void pay(String userId,String productId,String version,String ext_args,String ext_args2, OnPay onPay);
+    void pay(String id,String payForWhat,String pay_type,String os,String payload, OnPay onPay);
 
 }
