@@ -31,12 +31,12 @@ public class SendDynamicPresenter extends BasePresenter<ISendDynamicView> {
     }
 
     /**
-     * content, photos, video and topic are all strings forwarded unchanged, so a swapped argument
-     * still compiles and goes unnoticed here. Building and validating the photo and video strings
-     * is the caller's job.
+     * type, description, file and address are all strings forwarded unchanged, so a swapped
+     * argument still compiles and goes unnoticed here. Building and validating the file string is
+     * the caller's job.
      */
-    public void dynamicCreate(String content, String photos, String video, int star,String topic) {
-        mModel.dynamicCreate(content, photos, video, star,topic, new ISendDynamicModel.OnDynamicCreate() {
+    public void dynamicCreate(String type, String description, String file, int topic_id,String address) {
+        mModel.dynamicCreate(type, description, file, topic_id,address, new ISendDynamicModel.OnDynamicCreate() {
             @Override
             public void onDynamicCreateSuccess(ResponseResult<Object> result) {
                 mMvpView.dynamicCreateSuccess(result);

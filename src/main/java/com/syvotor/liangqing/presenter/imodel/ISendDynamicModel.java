@@ -12,10 +12,10 @@ public interface ISendDynamicModel {
         void onDynamicCreateFailed();
     }
     /**
-     * content, topic, img_url and location are all strings, so argument order is the only guard.
-     * channel is the sole int.
+     * type, description, file and address are all strings, so argument order is the only guard.
+     * topic_id is the sole int.
      */
-    void dynamicCreate(String content, String topic, String img_url, int channel, String location, OnDynamicCreate onDynamicCreate);
+    void dynamicCreate(String type, String description, String file, int topic_id, String address, OnDynamicCreate onDynamicCreate);
     interface OnTopic {
         void onTopicSuccess(ResponseResult<List<DynamicTopic>> result);
 
