@@ -32,8 +32,8 @@ public class UserFocusPresenter extends BasePresenter<IUserFocusView> {
         handler = new Handler();
     }
 
-    public void userFocus(int userId) {
-        mModel.userFocus(userId, new IUserFocusModel.OnUserFocus() {
+    public void userFocus(int page) {
+        mModel.userFocus(page, new IUserFocusModel.OnUserFocus() {
             @Override
             public void onUserFocusSuccess(ResponseResult<UserFocus> result) {
                 mMvpView.userFocusSuccess(result);

@@ -11,7 +11,7 @@ public interface IUserFocusModel {
     }
 
     /**
-     * The target user is an int here, while most other models take user ids as strings.
+     * The page number is an int here; the model sends it as decimal text.
      */
-    void userFocus(int toUserId, OnUserFocus onUserFocus);
+    void userFocus(int page, OnUserFocus onUserFocus);
 }
