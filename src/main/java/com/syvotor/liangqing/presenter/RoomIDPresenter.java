@@ -25,8 +25,8 @@ public class RoomIDPresenter extends BasePresenter<IRoomIDView> {
         handler = new Handler();
     }
 
-    public void getRoom(String roomId) {
-        mModel.getRoomInfo(roomId, new IRoomIDModel.getRoom() {
+    public void getRoom(String userId) {
+        mModel.getRoomInfo(userId, new IRoomIDModel.getRoom() {
             @Override
             public void getRoomInfoSuccess(ResponseResult<RoomInfo> result) {
                 // Success means a non-null result with non-null data and code 200. Anything else

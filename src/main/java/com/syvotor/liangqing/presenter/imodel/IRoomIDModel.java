@@ -4,7 +4,7 @@ import com.syvotor.liangqing.model.RoomInfo;
 import com.syvotor.liangqing.network.ResponseResult;
 
 /**
- * The callback type is the lower-case getRoom. It returns RoomInfo, keyed by roomId.
+ * The callback type is the lower-case getRoom. It returns RoomInfo, keyed by the user id toUid.
  */
 public interface IRoomIDModel {
     interface getRoom {
@@ -13,5 +13,5 @@ public interface IRoomIDModel {
         void getRoomInfoFailed();
     }
 
-    void getRoomInfo(String roomId, getRoom ger);
+    void getRoomInfo(String toUid, getRoom getRoom);
 }
