@@ -34,8 +34,8 @@ public class GuardRankPresenter extends BasePresenter<IGuardRankView> {
      * The list result goes to the view as-is, with no check of code or data. The view must
      * validate the response itself.
      */
-    public void guardRank(String roomId) {
-        mModel.guardRank(roomId, new IGuardRankModel.OnGuardRank() {
+    public void guardRank(String toUid) {
+        mModel.guardRank(toUid, new IGuardRankModel.OnGuardRank() {
             @Override
             public void onGuardRankSuccess(ResponseResult<List<GuardRankBean>> result) {
                 mMvpView.guardRankSuccess(result);

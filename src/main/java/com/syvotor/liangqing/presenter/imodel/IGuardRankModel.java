@@ -6,7 +6,7 @@ import com.syvotor.liangqing.network.ResponseResult;
 import java.util.List;
 
 /**
- * Ranking for one room, returned as a list of GuardRankBean.
+ * Ranking for one user, returned as a list of GuardRankBean.
  */
 public interface IGuardRankModel {
     interface OnGuardRank {
@@ -15,5 +15,5 @@ public interface IGuardRankModel {
         void onGuardRankFailed();
     }
 
-    void guardRank(String roomId, OnGuardRank onGuardRank);
+    void guardRank(String toUid, OnGuardRank onGuardRank);
 }

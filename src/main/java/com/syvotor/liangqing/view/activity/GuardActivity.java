@@ -85,13 +85,13 @@ public class GuardActivity extends BaseActivity implements IGuardRankView {
     private List<GuardRankBean> mTopThreeBeans;
 
     /**
-     * The number travels under the key "app_number_01", which getData reads back. CLEAR_TOP with
+     * The user id travels under the key "app_number_01", which getData reads back. CLEAR_TOP with
      * SINGLE_TOP reuses an existing GuardActivity in the task and finishes the activities above
      * it.
      */
-    public static void start(Context context, String app_number) {
+    public static void start(Context context, String toUid) {
         Intent intent = new Intent();
-        intent.putExtra("app_number_01", app_number);
+        intent.putExtra("app_number_01", toUid);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setClass(context, GuardActivity.class);
         context.startActivity(intent);
