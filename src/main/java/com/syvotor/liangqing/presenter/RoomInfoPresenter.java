@@ -29,8 +29,8 @@ public class RoomInfoPresenter extends BasePresenter<IRoomInfoView> {
      * Unlike RoomIDPresenter.getRoom, this passes the result through without checking code or
      * data. roomInfoSuccess can therefore receive a non-200 response.
      */
-    public void roomInFo(String roomId) {
-        mModel.roomInFo(roomId, new IRoomInfoModel.OnRoomInFo() {
+    public void roomInFo(String uid) {
+        mModel.roomInFo(uid, new IRoomInfoModel.OnRoomInFo() {
             @Override
             public void onRoomInFoSuccess(ResponseResult<RoomInfo> result) {
                 mMvpView.roomInfoSuccess(result);

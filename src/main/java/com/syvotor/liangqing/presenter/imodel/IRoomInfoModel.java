@@ -4,7 +4,7 @@ import com.syvotor.liangqing.model.RoomInfo;
 import com.syvotor.liangqing.network.ResponseResult;
 
 /**
- * Returns the same RoomInfo type as IRoomIDModel, but keyed by meetID.
+ * Returns the same RoomInfo type as IRoomIDModel, also keyed by a user id.
  */
 public interface IRoomInfoModel {
     interface OnRoomInFo {
@@ -13,5 +13,5 @@ public interface IRoomInfoModel {
         void onRoomInFoFailed();
     }
 
-    void roomInFo(String meetID, OnRoomInFo onRoomInFo);
+    void roomInFo(String uid, OnRoomInFo onRoomInFo);
 }
