@@ -20,7 +20,7 @@ public interface IUserHomeModel {
         void onSetUserInfoFailed();
     }
 
-    void setUserInfo(String userInfo, OnSetUserInfo onSetUserInfo);
+    void setUserInfo(String imgs, OnSetUserInfo onSetUserInfo);
     interface OnDelete {
         void onDeleteSuccess(ResponseResult<Object> result);
 
@@ -37,7 +37,7 @@ public interface IUserHomeModel {
         void onVideoAuthFailed();
     }
 
-    void videoAuth(String video_id, OnVideoAuth onVideoAuth);
+    void videoAuth(String pic, OnVideoAuth onVideoAuth);
     interface OnRealnameAuth {
         void onRealnameAuthSuccess(ResponseResult<Object> result);
 
@@ -48,9 +48,8 @@ public interface IUserHomeModel {
 
 
     /**
-     * UserHomePresenter passes a name as fileId and an ID card number as fileId2, despite the
-     * parameter names.
+     * UserHomePresenter passes a name as realname and an ID card number as idcard.
      */
-    void realnameAuth(String fileId, String fileId2,OnRealnameAuth onRealnameAuth);
+    void realnameAuth(String realname, String idcard,OnRealnameAuth onRealnameAuth);
 
 }

@@ -112,7 +112,7 @@ public class UserHomeModelImpl implements IUserHomeModel {
     }
 
     @Override
-    public void videoAuth(String pic, final OnVideoAuth onDelete) {
+    public void videoAuth(String pic, final OnVideoAuth onVideoAuth) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         // pic is sent as given, with no null or empty check.
         params.put("pic",pic);
@@ -122,7 +122,7 @@ public class UserHomeModelImpl implements IUserHomeModel {
                 new HttpCallBack<Object>() {
                     @Override
                     public void onError() {
-                        onDelete.onVideoAuthFailed();
+                        onVideoAuth.onVideoAuthFailed();
                     }
 
                     @Override
@@ -130,19 +130,19 @@ public class UserHomeModelImpl implements IUserHomeModel {
                         // Only a 200 with non-null data calls onVideoAuthSuccess. Every other
                         // outcome ends in onVideoAuthFailed.
                         if (responseResult != null && responseResult.code == 200 && responseResult.data != null) {
-                            onDelete.onVideoAuthSuccess(responseResult);
+                            onVideoAuth.onVideoAuthSuccess(responseResult);
                         } else {
                             if (responseResult != null) {
                                 AppUtils.showToast(responseResult.msg);
                             }
-                            onDelete.onVideoAuthFailed();
+                            onVideoAuth.onVideoAuthFailed();
                         }
                     }
                 });
     }
 
     @Override
-    public void realnameAuth(String realname, String idcard, final OnRealnameAuth onDelete) {
+    public void realnameAuth(String realname, String idcard, final OnRealnameAuth onRealnameAuth) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         // realname and idcard always travel together in one request, and neither is checked here.
         params.put("realname",realname);
@@ -153,7 +153,7 @@ public class UserHomeModelImpl implements IUserHomeModel {
                 new HttpCallBack<Object>() {
                     @Override
                     public void onError() {
-                        onDelete.onRealnameAuthFailed();
+                        onRealnameAuth.onRealnameAuthFailed();
                     }
 
                     @Override
@@ -161,12 +161,12 @@ public class UserHomeModelImpl implements IUserHomeModel {
                         // A rejected result has its msg toasted before onRealnameAuthFailed runs,
                         // so the listener need not show it again.
                         if (responseResult != null && responseResult.code == 200 && responseResult.data != null) {
-                            onDelete.onRealnameAuthSuccess(responseResult);
+                            onRealnameAuth.onRealnameAuthSuccess(responseResult);
                         } else {
                             if (responseResult != null) {
                                 AppUtils.showToast(responseResult.msg);
                             }
-                            onDelete.onRealnameAuthFailed();
+                            onRealnameAuth.onRealnameAuthFailed();
                         }
                     }
                 });
