@@ -15,14 +15,14 @@ import java.util.LinkedHashMap;
  */
 public class ReplyListModelImpl implements IReplyListModel {
     @Override
-    public void replyList(int page, final OnReplyList onFriendLikeList) {
+    public void replyList(int page, final OnReplyList onReplyList) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
 
         map.put("page", page);
         OKWrapper.http(OKWrapper.api().ReplyList(HttpParamsUtils.addCommonParams(map)), new HttpCallBack<ReplyList>() {
             @Override
             public void onError() {
-                onFriendLikeList.onReplyListFailed();
+                onReplyList.onReplyListFailed();
             }
 
             @Override
@@ -30,12 +30,12 @@ public class ReplyListModelImpl implements IReplyListModel {
                 // Success needs code 200 and non-null data. Otherwise the server message is shown
                 // before failure is reported.
                 if (response != null && response.code == 200 && response.data != null) {
-                    onFriendLikeList.onReplyListSuccess(response);
+                    onReplyList.onReplyListSuccess(response);
                 } else {
                     if (response != null) {
                         AppUtils.showToast(response.msg);
                     }
-                    onFriendLikeList.onReplyListFailed();
+                    onReplyList.onReplyListFailed();
                 }
             }
         });

@@ -12,23 +12,23 @@ import java.util.LinkedHashMap;
 public class SearchModelImpl implements IUserSearchModel {
 
     @Override
-    public void search(String id, final OnSearch onRecommend) {
+    public void search(String id, final OnSearch onSearch) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
 
         map.put("lid", id);
         OKWrapper.http(OKWrapper.api().Search(HttpParamsUtils.addCommonParams(map)), new HttpCallBack<SearchBean>() {
             @Override
             public void onError() {
-                onRecommend.onSearchFailed();
+                onSearch.onSearchFailed();
             }
 
             @Override
             public void onSuccess(ResponseResult<SearchBean> response) {
                 // Failure shows no toast; only onSearchFailed is called.
                 if (response != null && response.code == 200 && response.data != null) {
-                    onRecommend.onSearchSuccess(response);
+                    onSearch.onSearchSuccess(response);
                 } else {
-                    onRecommend.onSearchFailed();
+                    onSearch.onSearchFailed();
                 }
             }
         });
