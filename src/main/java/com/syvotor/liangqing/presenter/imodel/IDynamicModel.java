@@ -17,9 +17,9 @@ public interface IDynamicModel {
     }
 
     /**
-     * Takes no page argument, unlike friendUserDetail, dynamicIndex and comment.
+     * Takes only a page argument, unlike friendUserDetail, dynamicIndex and comment.
      */
-    void myNews(int type, OnMyNews onMyNews);
+    void myNews(int page, OnMyNews onMyNews);
     interface OnFriendUserDetail {
         void onFriendUserDetailSuccess(ResponseResult<MyNewsBean> result);
 

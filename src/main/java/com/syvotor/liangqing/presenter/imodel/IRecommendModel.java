@@ -4,8 +4,8 @@ import com.syvotor.liangqing.model.Recommend;
 import com.syvotor.liangqing.network.ResponseResult;
 
 /**
- * Three list requests that all return Recommend. Each takes only an int type and no page, so one
- * result parser serves all three.
+ * Three list requests that all return Recommend. Each takes only an int page, and one result
+ * parser serves all three.
  */
 public interface IRecommendModel {
     interface OnFriendList {
@@ -14,19 +14,19 @@ public interface IRecommendModel {
         void onFriendListFailed();
     }
 
-    void friendList(int type, OnFriendList onFriendList);
+    void friendList(int page, OnFriendList onFriendList);
     interface OnFriendVisitor {
         void onFriendVisitorSuccess(ResponseResult<Recommend> result);
 
         void onFriendVisitorFailed();
     }
 
-    void friendVisitor(int type, OnFriendVisitor onFriendVisitor);
+    void friendVisitor(int page, OnFriendVisitor onFriendVisitor);
     interface OnRecommend {
         void onRecommendSuccess(ResponseResult<Recommend> result);
 
         void onRecommendFailed();
     }
 
-    void recommend(int type, OnRecommend onRecommend);
+    void recommend(int page, OnRecommend onRecommend);
 }

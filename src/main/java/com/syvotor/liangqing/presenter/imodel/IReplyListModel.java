@@ -4,7 +4,7 @@ import com.syvotor.liangqing.model.ReplyList;
 import com.syvotor.liangqing.network.ResponseResult;
 
 /**
- * One request keyed by an int type, returning ReplyList. Failure has no detail.
+ * One request keyed by an int page, returning ReplyList. Failure has no detail.
  */
 public interface IReplyListModel {
     interface OnReplyList {
@@ -13,5 +13,5 @@ public interface IReplyListModel {
         void onReplyListFailed();
     }
 
-    void replyList(int type, OnReplyList onReplyList);
+    void replyList(int page, OnReplyList onReplyList);
 }
