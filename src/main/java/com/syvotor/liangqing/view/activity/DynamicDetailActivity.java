@@ -557,8 +557,8 @@ public void onChildItemClick(View view, int positionFather, int positionChild) {
 }
 
 @Override
-public void onItemHeadClick(View view, String collectId) {
-    UserHomeActivity.start(mContext, collectId);
+public void onItemHeadClick(View view, String userId) {
+    UserHomeActivity.start(mContext, userId);
 }
 
 }

@@ -34,11 +34,11 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.ViewHold
     private boolean isMyHeart;
     private int w;
 
-    public PayTypeAdapter(Context context, List<RoseList> welfareBeanList, boolean isMyHeart, ItemCallBack<RoseList> itemCallBack) {
+    public PayTypeAdapter(Context context, List<RoseList> roseList, boolean isMyHeart, ItemCallBack<RoseList> itemCallBack) {
         this.context = context;
         left = Utils.dp2px(context, 14);
         w = (Utils.getScreenWidth(context) - left * 4) / 3;
-        this.list = welfareBeanList;
+        this.list = roseList;
         this.isMyHeart = isMyHeart;
         this.itemCallBack = itemCallBack;
     }
