@@ -1284,12 +1284,12 @@ public class LiveRoomAdviceFragment extends Fragment implements HttpRequests.Hea
     }
 
 
-    private void onAddFiendLeft(UserName friction) {
+    private void onAddFiendLeft(UserName userName) {
         openGift();
 
     }
 
-    private void onAddFiendRight(UserName friction) {
+    private void onAddFiendRight(UserName userName) {
         openGift();
     }
     private void onAvatarClick(UserName userName,String avatar,String id,String rId,boolean isCreator,boolean self,boolean isAdmin) {

@@ -315,7 +315,7 @@ public class OtherNewsActivity extends BaseActivity implements IDynamicView, MyN
     }
     
     @Override
-    public void userNewsSuccess(ResponseResult<MyNewsBean> hearNewsBeanResponseResult) {
+    public void userNewsSuccess(ResponseResult<MyNewsBean> result) {
     
     }
     

@@ -19,9 +19,9 @@ import java.util.List;
 public class MyGiftAdapter extends CommonAdapter<GiftBeanEvent> {
     private int curIndex;
     private int pageSize = 8;
-    public MyGiftAdapter(Context context, List<GiftBeanEvent> datas, int layoutId, int curInedx) {
+    public MyGiftAdapter(Context context, List<GiftBeanEvent> datas, int layoutId, int curIndex) {
         super(context, datas, layoutId);
-        curIndex = curInedx;
+        this.curIndex = curIndex;
     }
 
     @Override
