@@ -3,6 +3,7 @@ package com.syvotor.liangqing;
 import static com.syvotor.liangqing.Jobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,12 +180,19 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, device.view("llt_1").getVisibility());
     }
 
-    /** Job 60: change the avatar; edit rows, each wheel line showing its choice; save. */
+    /** Job 60: change the avatar (the photo permissions denied first); edit rows, each wheel line showing its choice; save. */
     @Test
     public void editProfileAndAvatar() throws Exception {
         mine();
         device.click("llt_user_msg");
         device.idleUntil(() -> device.current() instanceof ProfileEditActivity && "小林".equals(text("tv_name")), 5000);
+        device.click("image_01").click("photo_album");
+        ShadowActivity.PermissionsRequest asked = shadowOf(device.current()).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, -1);
+        device.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        device.idle(300);
+        assertSame("a denial is not asked again at once", asked, shadowOf(device.current()).getLastRequestedPermission());
         grant();
         device.click("image_01").click("photo_album");
         ArrayList<String> picked = new ArrayList<>();
