@@ -264,7 +264,7 @@ public class ProfileJobsTest {
         page(R.string.love_join_us, BaseContent.JoinUs + "uid=" + UserManager.getInstance().getUserInfo().id + "&token=" + token);
     }
 
-    /** Job 64: the follow list; a host who is not live opens her home page. */
+    /** Job 64: the follow list; a host who is not live opens her home page, closed again before its posts arrive. */
     @Test
     public void myFollowsListsAndOpensAHomePage() throws Exception {
         mine();
@@ -274,8 +274,18 @@ public class ProfileJobsTest {
         api("RoomFocus", "rid", "1001", "type", "1");
         device.click("llt_my_fllow");
         device.idleUntil(() -> device.current() instanceof MyFllowActivity && device.screen().contains("红娘小雅"), 5000);
-        recycler().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
-        device.idleUntil(() -> device.current() instanceof UserHomeActivity, 5000);
+        Thread.UncaughtExceptionHandler shown = Thread.currentThread().getUncaughtExceptionHandler();
+        java.util.List<Throwable> crashes = new ArrayList<>(); // what would end the app on a phone
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        synchronized (device.server.api) { // the home page is closed before its posts arrive
+            recycler().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
+            device.idleUntil(() -> device.current() instanceof UserHomeActivity, 5000);
+            device.back();
+        }
+        device.idle(1000);
+        Thread.currentThread().setUncaughtExceptionHandler(shown);
+        assertEquals("[]", crashes.toString());
+        assertTrue(device.current() instanceof MyFllowActivity);
     }
 
     /** Job 65. */
