@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.syvotor.liangqing.model.VersionBean;
 import com.syvotor.liangqing.network.ResponseResult;
@@ -64,35 +63,29 @@ public class VersionHelper {
             return;
         }
         boolean force = version.getForce() == 1;
+        final DialogInterface.OnClickListener update = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (TextUtils.isEmpty(version.getUrl())) {
+                    AppUtils.showToast("下载地址无效");
+                    return;
+                }
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getUrl())));
+            }
+        };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + (version.getVersion_name() == null ? "" : version.getVersion_name()))
                 .setMessage(version.getDescription())
                 .setCancelable(!force)
-                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (TextUtils.isEmpty(version.getUrl())) {
-                            AppUtils.showToast("下载地址无效");
-                            return;
-                        }
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getUrl())));
-                    }
-                });
+                .setPositiveButton("立即更新", update);
         if (!force) {
             builder.setNegativeButton("以后再说", null);
         }
-        AlertDialog dialog = builder.show();
+        final AlertDialog dialog = builder.show();
         if (force) {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (TextUtils.isEmpty(version.getUrl())) {
-                        AppUtils.showToast("下载地址无效");
-                        return;
-                    }
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getUrl())));
-                }
-            });
+            // The button's own listener runs the same update without the dialog's closing, so a
+            // forced dialog stays up.
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> update.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
         }
     }
 }
