@@ -73,12 +73,11 @@ public class MyMoneyChangeActivity extends BaseActivity implements View.OnClickL
             }
             if (!"".equals(getIntent().getStringExtra("data"))){
                 try {
-                    // Both values are parsed inside one try, so a non-numeric entry in either
-                    // shows the "enter a correct amount" toast. Example: available "12.5" and
-                    // input "20" gives 12.5 < 20, which is rejected as insufficient. Input equal
-                    // to the available amount passes.
+                    // The input was parsed above; a non-numeric available amount shows the
+                    // "enter a correct amount" toast. Example: available "12.5" and input "20"
+                    // gives 12.5 < 20, which is rejected as insufficient. Input equal to the
+                    // available amount passes.
                     money1 = Float.parseFloat(getIntent().getSerializableExtra("data").toString());// 可兑换金额
-                    money2 = Float.parseFloat(et_money.getText().toString());
                     if (money1 < money2) {
                         AppUtils.showToast("可兑换金额不足");
                         return;
