@@ -123,11 +123,7 @@ public class ProfileJobsTest {
     public void addPhotoWithPermissionDeniedSaysSo() throws Exception {
         mine();
         device.click("iv_add_image").click("photo_album");
-        ShadowActivity.PermissionsRequest req = shadowOf(device.current()).getLastRequestedPermission();
-        int[] denied = new int[req.requestedPermissions.length];
-        java.util.Arrays.fill(denied, -1);
-        device.current().onRequestPermissionsResult(req.requestCode, req.requestedPermissions, denied);
-        device.idle(300);
+        denyLastPermissionRequest();
         assertEquals(device.current().getString(R.string.app_permission_disable), device.lastToast());
         assertTrue(device.current() instanceof MainActivity);
     }
@@ -187,11 +183,7 @@ public class ProfileJobsTest {
         device.click("llt_user_msg");
         device.idleUntil(() -> device.current() instanceof ProfileEditActivity && "小林".equals(text("tv_name")), 5000);
         device.click("image_01").click("photo_album");
-        ShadowActivity.PermissionsRequest asked = shadowOf(device.current()).getLastRequestedPermission();
-        int[] denied = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(denied, -1);
-        device.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
-        device.idle(300);
+        ShadowActivity.PermissionsRequest asked = denyLastPermissionRequest();
         assertSame("a denial is not asked again at once", asked, shadowOf(device.current()).getLastRequestedPermission());
         grant();
         device.click("image_01").click("photo_album");
@@ -417,6 +409,16 @@ public class ProfileJobsTest {
         login();
         device.click("llt_3");
         device.idleUntil(() -> text("tv_id").contains("ID："), 5000);
+    }
+
+    /** Answers the screen's last permission request with every permission denied; returns that request. */
+    private ShadowActivity.PermissionsRequest denyLastPermissionRequest() {
+        ShadowActivity.PermissionsRequest req = shadowOf(device.current()).getLastRequestedPermission();
+        int[] denied = new int[req.requestedPermissions.length];
+        java.util.Arrays.fill(denied, -1);
+        device.current().onRequestPermissionsResult(req.requestCode, req.requestedPermissions, denied);
+        device.idle(300);
+        return req;
     }
 
     private void grant() {
