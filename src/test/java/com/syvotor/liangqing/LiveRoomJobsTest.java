@@ -93,11 +93,7 @@ public class LiveRoomJobsTest {
     @Test
     public void job38_giftLowersBalanceAndShowsCombo() throws Exception {
         enterAsAudience("13800000005", "1");
-        device.click("fl_gift");
-        until(() -> device.view("room_user_1_layout").getVisibility() == View.VISIBLE);
-        device.click("room_user_1_layout");
-        tapText("玫瑰花");
-        tapText("玫瑰花");
+        giveHost("玫瑰花");
         until(() -> text("观众0005送给红娘小雅：玫瑰花") && text("#tv_gift_name 送给红娘小雅"));
         assertEquals(90, roses());
         assertTrue(heard(hostSession).contains("FLliveRoomCustomCMDSendGift"));
@@ -276,11 +272,7 @@ public class LiveRoomJobsTest {
     @Test
     public void giftThatTheServerRefusesIsNeitherShownNorSent() throws Exception {
         enterAsAudience("13800000023", "1");
-        device.click("fl_gift");
-        until(() -> device.view("room_user_1_layout").getVisibility() == View.VISIBLE);
-        device.click("room_user_1_layout");
-        tapText("跑车");
-        tapText("跑车");
+        giveHost("跑车");
         device.idle(2000);
         assertEquals(100, roses());
         assertFalse(text("观众0023送给红娘小雅：跑车"));
@@ -323,6 +315,15 @@ public class LiveRoomJobsTest {
     }
 
     /** The matchmaker logs in through the app and opens her own room from the home list. */
+    /** Opens the gift panel, picks the host and taps the gift twice. */
+    private void giveHost(String gift) {
+        device.click("fl_gift");
+        until(() -> device.view("room_user_1_layout").getVisibility() == View.VISIBLE);
+        device.click("room_user_1_layout");
+        tapText(gift);
+        tapText(gift);
+    }
+
     private void hostOpensRoom() throws Exception {
         device = Device.start();
         login(HOST_TEL);
