@@ -176,10 +176,12 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, device.view("llt_1").getVisibility());
     }
 
-    /** Job 60: change the avatar (the photo permissions denied first); edit rows, each wheel line showing its choice; save. */
+    /** Job 60: change the avatar (the photo permissions denied first); edit rows, each wheel line showing its choice,
+     * an age range without a maximum; save, and the rows not edited keep their values. */
     @Test
     public void editProfileAndAvatar() throws Exception {
         mine();
+        api("SetUserInfo", "education", "4", "requirement_income", "3");
         device.click("llt_user_msg");
         device.idleUntil(() -> device.current() instanceof ProfileEditActivity && "小林".equals(text("tv_name")), 5000);
         device.click("image_01").click("photo_album");
@@ -208,13 +210,40 @@ public class ProfileJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.idle(200);
         assertEquals("离异", text("tv_marry"));
+        device.click("rl_re_year");
+        picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        wheel = (NumberPicker) ((android.view.ViewGroup) find(picker.getWindow().getDecorView(), NumberPicker.class).getParent()).getChildAt(1);
+        wheel.setValue(wheel.getMaxValue());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.idle(200);
+        assertEquals("18-不选", text("tv_require_year"));
         device.click("tv_ensure");
         device.idleUntil(() -> device.current() instanceof MainActivity, 5000);
-        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("保存成功")); // the refresh after finish() may toast after it
+        device.idleUntil(() -> height.equals(UserManager.getInstance().getUserInfo().height), 5000); // the refresh after finish() saves the user
+        device.idle(300);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("保存成功"));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("网络错误"));
         Map<?, ?> user = user();
         assertEquals(height, user.get("height"));
         assertEquals("2", user.get("marriage"));
+        assertEquals("4", user.get("education"));
         assertTrue(String.valueOf(user.get("avatar")).matches(".*/qiniu/header/[0-9a-f-]+\\.jpg"));
+        Map<?, ?> requirement = (Map<?, ?>) ((Map<?, ?>) api("UserDetail").get("data")).get("requirement");
+        assertEquals("3", requirement.get("requirement_income"));
+        assertEquals("18", requirement.get("min_age"));
+        assertFalse(requirement.containsKey("max_age"));
+    }
+
+    /** Job 60: a photo deleted in the profile editor leaves its slot, so it is not deleted twice. */
+    @Test
+    public void deleteAPhotoInTheProfileEditor() throws Exception {
+        mine();
+        addPhoto();
+        device.click("llt_user_msg");
+        device.idleUntil(() -> device.current() instanceof ProfileEditActivity && device.view("image_2").getVisibility() == View.VISIBLE, 5000);
+        device.click("image_2").click("tv_delete");
+        device.idleUntil(() -> "删除成功".equals(device.lastToast()), 5000);
+        device.idleUntil(() -> device.view("image_2").getVisibility() == View.GONE, 5000);
     }
 
     /** Job 61: the share board; the stand-in share has no client installed, so it fails. */

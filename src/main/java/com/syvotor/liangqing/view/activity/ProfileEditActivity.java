@@ -457,17 +457,20 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseResult<MineDetail> responseResult) {
                 if (responseResult != null && responseResult.code == 200) {
-                    Glide.with(context).applyDefaultRequestOptions(GlideWrapper.Icon()).load(responseResult.data.user.avatar).into(image_01);
-                    // pics is replaced on every refresh. Only the first five photos get a slot.
-                    // Slots are made visible here but never hidden.
+                    // The refresh after a save answers once this screen is finished, and Glide
+                    // refuses a destroyed activity, so the images load with the application.
+                    Glide.with(getApplicationContext()).applyDefaultRequestOptions(GlideWrapper.Icon()).load(responseResult.data.user.avatar).into(image_01);
+                    // pics is replaced on every refresh. Only the first five photos get a slot,
+                    // and the slots of deleted photos are hidden again.
                     selectedImage.pics = responseResult.data.pics;
+                    for (ImageView slot : list) slot.setVisibility(View.GONE);
                     for (int i = 0; i < selectedImage.pics.size(); i++) {
                         // only five photo slots are shown
                         if (i >= 5) {
                             break;
                         }
                         list.get(i).setVisibility(View.VISIBLE);
-                        Glide.with(context).applyDefaultRequestOptions(GlideWrapper.Icon()).load(responseResult.data.pics.get(i).filename).into(list.get(i));
+                        Glide.with(getApplicationContext()).applyDefaultRequestOptions(GlideWrapper.Icon()).load(responseResult.data.pics.get(i).filename).into(list.get(i));
                     }
                     et_heart_sound.setText(responseResult.data.user.think);
                     tv_name.setText(responseResult.data.user.name);
@@ -475,26 +478,31 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
                     tv_year.setText(responseResult.data.user.age);
                     for (EducationBean educationBean: education) {
                         // The int code is turned into text to compare with the server's string
-                        // value.
+                        // value. The code shown is also kept, so that confirm sends it back.
                         if ((educationBean.code + "").equals(responseResult.data.user.education)) {
                             tv_school.setText(educationBean.name);
+                            educationCode = educationBean.code;
                         }
                         if ((educationBean.code + "").equals(responseResult.data.requirement.requirement_education)) {
                             tv_require_school.setText(educationBean.name);
+                            educationRequireCode = educationBean.code;
                         }
                     }
 
                     for (MarriageBean marriageBean: marriage) {
                         if ((marriageBean.code + "").equals(responseResult.data.user.marriage)) {
                             tv_marry.setText(marriageBean.name);
+                            marriageCode = marriageBean.code;
                         }
                     }
                     for (IncomeBean incomeBean: income) {
                         if ((incomeBean.code + "").equals(responseResult.data.user.income)) {
                             tv_money.setText(incomeBean.name);
+                            incomeCode = incomeBean.code;
                         }
-                        if ((incomeBean.code + "").equals(responseResult.data.requirement.income)) {
+                        if ((incomeBean.code + "").equals(responseResult.data.requirement.requirement_income)) {
                             tv_require_money.setText(incomeBean.name);
+                            incomeRequireCode = incomeBean.code;
                         }
                     }
                     for (JobsBean jobsBean1: jobsBean) {
@@ -578,7 +586,8 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     public void confirm() {
         // The age and height requirements are read back from the displayed text. For example,
         // "25-30" gives min 25 and max 30. Text without a dash, such as the plain "不选", leaves
-        // both bounds empty, so neither is sent.
+        // both bounds empty, so neither is sent; a "不选" column, as in "25-不选", is not sent
+        // either.
         String age = tv_require_year.getText().toString();
         String minAge = "";
         String maxAge = "";
@@ -599,20 +608,20 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 
 
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        // These codes are only set in onOptionsSelect. refreshInfo fills the labels but not these
-        // fields, so a field not picked on this screen is sent with its default: null for the
-        // String codes, 0 for the int codes.
+        // These codes are set in onOptionsSelect, and refreshInfo sets the int codes to the values
+        // that it shows. A field that has no value is sent with its default: null for the String
+        // codes (so not sent), 0 for the int codes.
         params.put("requirement_pcode", cityCode);
-        if (!"".equals(minAge)) {
+        if (!"".equals(minAge) && !"不选".equals(minAge)) {
             params.put("min_age", minAge);
         }
-        if (!"".equals(maxAge)) {
+        if (!"".equals(maxAge) && !"不选".equals(maxAge)) {
             params.put("max_age", maxAge);
         }
-        if (!"".equals(minHeight)) {
+        if (!"".equals(minHeight) && !"不选".equals(minHeight)) {
             params.put("min_height", minHeight);
         }
-        if (!"".equals(maxHeight)) {
+        if (!"".equals(maxHeight) && !"不选".equals(maxHeight)) {
             params.put("max_height", maxHeight);
         }
         params.put("requirement_education", educationRequireCode);
