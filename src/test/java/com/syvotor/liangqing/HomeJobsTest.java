@@ -318,6 +318,12 @@ public class HomeJobsTest {
         device.type("et_search", "");
         device.idle(300);
         assertEquals(0, list().getChildCount());
+        synchronized (device.server.api) { // the field is cleared before the reply arrives
+            device.type("et_search", id);
+            device.type("et_search", "");
+        }
+        device.idle(500);
+        assertEquals(0, list().getChildCount());
     }
 
     // ---- helpers

@@ -20,6 +20,7 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
     private Context context;
     private SearchModelImpl mModel = new SearchModelImpl();
     private Handler handler;
+    private int searchSeq;
 
     public SearchPresenter(Context context) {
         this.context = context;
@@ -30,18 +31,20 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
 
     /**
      * nickname is forwarded as given. Unlike MessagePresenter.filterOnLiveUser there is no empty
-     * check, so an empty nickname still reaches the model.
+     * check, so an empty nickname still reaches the model. Only the latest search's reply reaches
+     * the view.
      */
     public void search(String nickname) {
+        final int seq = ++searchSeq;
         mModel.search(nickname, new IUserSearchModel.OnSearch() {
             @Override
             public void onSearchSuccess(ResponseResult<SearchBean> result) {
-                mMvpView.searchSuccess(result);
+                if (seq == searchSeq) mMvpView.searchSuccess(result);
             }
 
             @Override
             public void onSearchFailed() {
-                mMvpView.onFailure(AppUMS.getInstance().getContext().getString(R.string.app_network_error));
+                if (seq == searchSeq) mMvpView.onFailure(AppUMS.getInstance().getContext().getString(R.string.app_network_error));
 
             }
         });

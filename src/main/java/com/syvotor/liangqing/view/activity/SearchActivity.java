@@ -102,7 +102,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
     @Override
     public void searchSuccess(ResponseResult<SearchBean> result) {
-        // A search returns a single SearchBean, which replaces whatever was listed.
+        // A search returns a single SearchBean, which replaces whatever was listed. A reply that
+        // comes after the field was cleared is dropped.
+        if (TextUtils.isEmpty(mEtSearch.getText())) return;
         mBeans.clear();
         mBeans.add(result.data);
         mAdapter.notifyDataSetChanged();
