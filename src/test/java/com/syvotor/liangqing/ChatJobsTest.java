@@ -181,6 +181,10 @@ public class ChatJobsTest {
         tapGift(3);
         device.idleUntil(() -> "您的小心心不足，请充值".equals(device.lastToast()), 5000);
         assertEquals("100", rose(a));
+        device.current().recreate(); // a rotation rebuilds the sheet, which still sends to this chat's peer
+        device.idle(500);
+        tapGift(giftsShown("100"), 1, "90");
+        device.idleUntil(() -> texts(device.view("empty_view")).contains("玫瑰花"), 5000);
     }
 
     @Test
@@ -272,6 +276,11 @@ public class ChatJobsTest {
     /** Opens the chat's gift dialog and waits for the balance and the gifts; answers the balance. */
     private TextView openGifts(String rose) {
         device.click("tv_add_friends");
+        return giftsShown(rose);
+    }
+
+    /** Waits until the showing gift dialog has the balance and the gifts; answers the balance. */
+    private TextView giftsShown(String rose) {
         TextView balance = ((View) device.view("tv_register").getParent()).findViewById(R.id.tv_rose);
         device.idleUntil(() -> rose.equals(balance.getText().toString()), 5000);
         device.idleUntil(() -> {

@@ -1,6 +1,7 @@
 package com.syvotor.liangqing.view.dialog;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -62,12 +63,19 @@ public class GiftDialog extends BaseBottomSheetDialog2 implements IUserIndexView
     private String mId;
     private FragmentManager fragmentManager;
     private CommonNavigator mCommonNavigator;
+    /** For the system, which rebuilds the sheet after a restart with its arguments. */
+    public GiftDialog() {
+    }
+
     /**
-     * The id goes to both gift fragments. The outer FragmentManager is kept so the recharge dialog
-     * can be shown on it after this sheet is dismissed.
+     * The id goes to both gift fragments, through the arguments so that a rebuilt sheet keeps it.
+     * The outer FragmentManager is kept so the recharge dialog can be shown on it after this sheet
+     * is dismissed; a rebuilt sheet uses the one that it is shown on.
      */
     public GiftDialog(String id,FragmentManager mFragmentManager) {
-        mId  = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
         fragmentManager = mFragmentManager;
     }
 
@@ -84,6 +92,8 @@ public class GiftDialog extends BaseBottomSheetDialog2 implements IUserIndexView
 
     @Override
     protected void initData() {
+        mId = getArguments().getString("id");
+        if (fragmentManager == null) fragmentManager = getParentFragmentManager();
         mPresenter = new UserIndexPresenter(getActivity());
         mPresenter.attachView(this);
         // Tab order must match the fragment order in initFragment(): index 0 is GiftFragment and
