@@ -108,12 +108,11 @@ public class FindObjectAdapter extends LoadMoreAdapter<RoomIndexList, RecyclerVi
             if (datas.get(position).user != null) {
                 // The placeholder choice uses the item's own sex field, not the user's.
                 GlideUtils.getInstance().displaycirclePhoto(context, datas.get(position).user.avatar, itemHolder.header, datas.get(position).sex);
-
+                itemHolder.ageArea.setText(datas.get(position).user.age + "岁  |  " + datas.get(position).user.city);
+                itemHolder.nikeName.setText(datas.get(position).user.name);
             }
 
 
-            itemHolder.ageArea.setText(datas.get(position).user.age + "岁  |  " + datas.get(position).user.city);
-            itemHolder.nikeName.setText(datas.get(position).user.name);
             itemHolder.note.setText(datas.get(position).name);
 
 
