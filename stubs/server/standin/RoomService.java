@@ -5,7 +5,7 @@
  * only name the stream "<roomID>_<userID>".
  *
  * POST /liveroom/<cmd>, form fields, reply {"code":0,"message":"..."} plus the fields below:
- *   get_push_url    roomID, userID                              -> pushURL
+ *   get_push_url    roomID, userID                              -> pushURL, accelerateURL (its play URL)
  *   create_room     roomID, roomInfo, userID, userName, userAvatar -> roomID
  *   destroy_room    roomID, userID (the creator only)
  *   get_pushers     roomID   -> roomID, roomCreator, mixedPlayURL, pushers[{userID,userName,userAvatar,accelerateURL}]
@@ -83,6 +83,7 @@ public final class RoomService {
                 if (empty(userID)) return reply(BAD_REQUEST, "缺少用户");
                 Map<String, Object> r = reply(OK, "成功");
                 r.put("pushURL", streamUrl(roomID, userID));
+                r.put("accelerateURL", streamUrl(roomID, userID));
                 return r;
             }
             case "create_room": {

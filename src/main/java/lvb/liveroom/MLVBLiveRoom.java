@@ -73,6 +73,7 @@ public class MLVBLiveRoom {
     private final TXLivePushConfig pushConfig = new TXLivePushConfig();
     private TXLivePusher pusher;
     private String pushUrl;
+    private String playUrl;
     private TXLivePlayer roomPlayer;
     private final Map<String, TXLivePlayer> players = new HashMap<>();
 
@@ -649,6 +650,7 @@ public class MLVBLiveRoom {
                     done.onResult(code, message);
                     return;
                 }
+                playUrl = data.accelerateURL;
                 pushTo(data.pushURL, done);
             }
         });
@@ -689,6 +691,7 @@ public class MLVBLiveRoom {
 
     private void stopPush() {
         pushUrl = null;
+        playUrl = null;
         if (pusher != null) {
             pusher.setPushListener(null);
             pusher.stopPusher();
@@ -740,7 +743,7 @@ public class MLVBLiveRoom {
         data.addProperty("type", type);
         data.addProperty("userName", selfUserName);
         data.addProperty("userAvatar", selfUserAvatar);
-        data.addProperty("accelerateURL", pushUrl);
+        data.addProperty("accelerateURL", playUrl);
         return data;
     }
 

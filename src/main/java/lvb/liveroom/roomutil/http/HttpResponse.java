@@ -21,6 +21,7 @@ public class HttpResponse {
 
     public static class PushUrl extends HttpResponse {
         public String pushURL;
+        public String accelerateURL;
     }
 
     /** 房间的推流者列表，第一个是房主；mixedPlayURL 是房间的播放地址。 */
